@@ -1,0 +1,119 @@
+package com.zenmelin.android.channels.OverseaGlobal.UserAgreemennt;
+
+import android.content.Context;
+
+import com.zenmelin.sdk.base.SollaFenDataCollector;
+import com.zenmelin.sdk.base.jswebview.LTJsWebviewBase;
+import com.zenmelin.sdk.base.utils.LTSDKSPUtil;
+import com.zenmelin.sdk.base.utils.LTSDKUtils;
+import com.zenmelin.sdk.utils.Log.Logs;
+import com.zenmelin.utils.jsbridge.BridgeHandler;
+import com.zenmelin.utils.jsbridge.CallBackFunction;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SollaFen_UserAgreement_WebviewDialog extends LTJsWebviewBase {
+    // default theme resource id
+    public SollaFen_UserAgreement_WebviewDialog(Context context) {
+        // 16973841 is the theme resource id passed to the base dialog when the caller gives none.
+        super(context, 16973841);
+    }
+
+    public SollaFen_UserAgreement_WebviewDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    public SollaFen_UserAgreement_WebviewDialog(Context context, int themeResId, ZenmeLin_Webview_Base_Close_callback listener) {
+        super(context, themeResId, listener);
+    }
+
+    public SollaFen_UserAgreement_WebviewDialog(Context context, ZenmeLin_Webview_Base_Close_callback listener) {
+        super(context, 16973841, listener);
+    }
+
+    @Override
+    public void show_webview(String files_name) {
+        super.show_webview(files_name);
+        Logs.i("SollaFenSDKLog", "show_webview url = " + files_name);
+        // Both bridge handlers are registered after the base class loads the page.
+        invokeSdkUbiPrivacySettingGet();
+        invokeSdkUbiPrivacySettingSet();
+    }
+
+    /**
+     * Lets the page read the stored privacy choices; the decoded request data is only logged, and
+     * the reply is always the current settings.
+     */
+    private void invokeSdkUbiPrivacySettingGet() {
+        mWebView.registerHandler("invokeSdkUbiPrivacySettingGet", new BridgeHandler() {
+            @Override
+            public void handler(String data, CallBackFunction function) {
+                String PrivacySetting = LTSDKUtils.WebViewDataDeCode(data);
+                Logs.i("SollaFenSDKLog", "invokeSdkUbiPrivacySettingGet data = " + PrivacySetting);
+                String callbackdata = GetUbiPrivacySetting();
+                String encodecallbackstr = LTSDKUtils.WebViewDataEnCode(callbackdata);
+                function.onCallBack(encodecallbackstr);
+            }
+        });
+    }
+
+    /**
+     * Lets the page store privacy choices; it always answers "true", even when the data could not
+     * be parsed.
+     */
+    private void invokeSdkUbiPrivacySettingSet() {
+        mWebView.registerHandler("invokeSdkUbiPrivacySettingSet", new BridgeHandler() {
+            @Override
+            public void handler(String data, CallBackFunction function) {
+                String PrivacySetting = LTSDKUtils.WebViewDataDeCode(data);
+                Logs.i("SollaFenSDKLog", "invokeSdkUbiPrivacySettingSet data = " + PrivacySetting);
+                setUbiPrivacySetting(PrivacySetting);
+                String callbackdata = "true";
+                String encodecallbackstr = LTSDKUtils.WebViewDataEnCode(callbackdata);
+                function.onCallBack(encodecallbackstr);
+            }
+        });
+    }
+
+    /**
+     * Returns the two consents as JSON strings; a missing stored value reads as "1", so consent
+     * defaults to granted, e.g. {"personalizedDiscounts":"1","marketingPurposes":"1"}.
+     */
+    public String    GetUbiPrivacySetting() {
+        JSONObject mUbiPrivacySetting = new JSONObject();
+        String marketingPurposes = (String) LTSDKSPUtil.get(SollaFenDataCollector.getInstance().getmActivity(), "sollafen_ubiprivacy_marketing", "1");
+        String personalizedDiscounts = (String) LTSDKSPUtil.get(SollaFenDataCollector.getInstance().getmActivity(), "sollafen_ubiprivacy_personalized", "1");
+        try {
+            mUbiPrivacySetting.put("personalizedDiscounts",personalizedDiscounts);
+            mUbiPrivacySetting.put("marketingPurposes",marketingPurposes);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return mUbiPrivacySetting.toString();
+    }
+
+    public void setUbiPrivacySetting(String UserOptionInfo) {
+        /**
+         * @brief  personalizedDiscounts:  0 不同意  1同意  举例:    ["personalizedDiscounts"]
+         */
+        String personalizedDiscounts="0";
+        /**
+         * @brief  marketingPurposes:  0 不同意  1同意  举例: ["marketingPurposes"]
+         */
+        String marketingPurposes = "0";
+        // On malformed JSON or a missing key both values stay "0" and are still stored, so bad
+        // input revokes both consents. If only the second key is missing, the first is already
+        // parsed and is kept.
+        JSONObject userinfodata = null;
+        try {
+            userinfodata = new JSONObject(UserOptionInfo);
+            personalizedDiscounts = userinfodata.getString("personalizedDiscounts");
+            marketingPurposes = userinfodata.getString("marketingPurposes");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        LTSDKSPUtil.put(SollaFenDataCollector.getInstance().getmActivity(), "sollafen_ubiprivacy_marketing", marketingPurposes);
+        LTSDKSPUtil.put(SollaFenDataCollector.getInstance().getmActivity(), "sollafen_ubiprivacy_personalized", personalizedDiscounts);
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenmelin.ltpushbase;
+
+public final class R {
+    private R() {
+    }
+}
