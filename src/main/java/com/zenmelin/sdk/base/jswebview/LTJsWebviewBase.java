@@ -242,7 +242,7 @@ public class LTJsWebviewBase extends Dialog {
             }
 
             // For 4.2
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 Logs.i("SollaFenSDKLog", " onShowFileChooser openFileChooser For4.2 acceptType:" + acceptType);
                 openFilerChooser(uploadMsg);
             }
@@ -273,14 +273,11 @@ public class LTJsWebviewBase extends Dialog {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
-        mWebView.getSettings().setAppCacheEnabled(true);
         String cacheDirPath = mContext.getCacheDir().getAbsolutePath() + "/webviewCache";
         File cacheDir = new File(cacheDirPath);
         if (!cacheDir.exists())
             cacheDir.mkdirs();
-        mWebView.getSettings().setAppCachePath(cacheDirPath);
         mWebView.getSettings().setDatabasePath(cacheDirPath);
-        mWebView.getSettings().setAppCacheMaxSize(1024 * 1024 * 5);
         mWebView.getSettings().setDatabaseEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);

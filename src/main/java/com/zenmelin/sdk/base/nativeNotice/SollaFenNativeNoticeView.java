@@ -182,15 +182,12 @@ public class SollaFenNativeNoticeView extends Dialog {
         mBridgeWebView.getSettings().setJavaScriptEnabled(true);
         mBridgeWebView.setVerticalScrollBarEnabled(false);
         mBridgeWebView.setHorizontalScrollBarEnabled(false);
-        mBridgeWebView.getSettings().setAppCacheEnabled(true);
         String webviewCacheDir = mContext.getCacheDir().getAbsolutePath() + "/webviewCache";
         File file = new File(webviewCacheDir);
         if(!file.exists()){
             file.mkdirs();
         }
-        mBridgeWebView.getSettings().setAppCachePath(webviewCacheDir);
         mBridgeWebView.getSettings().setDatabasePath(webviewCacheDir);
-        mBridgeWebView.getSettings().setAppCacheMaxSize(5*1024*1024);     //设置缓存空间大小
         mBridgeWebView.getSettings().setDatabaseEnabled(true);
         mBridgeWebView.getSettings().setDomStorageEnabled(true);
         mBridgeWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -227,17 +227,14 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setVerticalScrollBarEnabled(false);
 		mWebView.setHorizontalScrollBarEnabled(false);
-		mWebView.getSettings().setAppCacheEnabled(true);
 
 		String webviewCacheDir = mContext.getCacheDir().getAbsolutePath()+"/webviewCache";
 		File  webviewCacheFile = new File(webviewCacheDir);
 		if(!webviewCacheFile.exists()){
 			webviewCacheFile.mkdirs();
 		}
-		mWebView.getSettings().setAppCachePath(webviewCacheDir);
 		mWebView.getSettings().setDatabasePath(webviewCacheDir);
 
-		mWebView.getSettings().setAppCacheMaxSize(1024*1024*5);//设置缓冲大小，我设的是5M
 		mWebView.getSettings().setDatabaseEnabled(true);
 		mWebView.getSettings().setDomStorageEnabled(true);
 

@@ -1,0 +1,97 @@
+package com.zenmelin.sdk.base.statistics;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zenmelin.sdk.base.SollaFenDataCollector;
+import com.zenmelin.sdk.base.utils.LTSDKUtils;
+import com.zenmelin.sdk.utils.Log.Logs;
+import com.zenmelin.sdk.utils.http.LTHttpGoHttp;
+
+import java.net.URLEncoder;
+
+/**
+ * Sends one statistics packet to the statistics server (LTStatisticsData.getStatisticsUrl(), first
+ * the ltgame.cfg initStatisticsUrl, then the "url" of each reply). The body is the form field
+ * jsonStr holding the packet JSON (URL-encoded), with the SDK's common headers. The request runs
+ * on its own thread; the listener is called on the main thread.
+ */
+public class LTStatisticsHttp {
+
+	/** No statistics URL is known yet. */
+	public static final int ERROR_NO_URL = -1;
+	/** The server did not answer. */
+	public static final int ERROR_NO_RESPONSE = -2;
+
+	private Activity mActivity;
+	private OnCompleteListener mListener;
+	private Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+	public interface OnCompleteListener {
+		/**
+		 * @param res      the server's reply text
+		 * @param dataFlag the row ids of the stored logs in the packet, as given to sendLogs
+		 */
+		void onComplete_Success(String res, String[] dataFlag);
+
+		void onComplete_Fail(int errorCode, String errorMessage);
+	}
+
+	public LTStatisticsHttp(Activity activity, OnCompleteListener listener) {
+		mActivity = activity;
+		mListener = listener;
+	}
+
+	/**
+	 * @param request  the packet JSON (LTStatisticsData.createStatisticsRequestPacket)
+	 * @param dataFlag the row ids of the stored logs it carries, handed back on success
+	 */
+	public void sendLogs(final String request, final String[] dataFlag) {
+		final String url = LTStatisticsData.getStatisticsUrl();
+		if (LTSDKUtils.isEmpty(url)) {
+			Logs.e("LTStatisticsLog", "sendLogs no statistics url");
+			postFail(ERROR_NO_URL, "no statistics url");
+			return;
+		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String res = null;
+				try {
+					String body = "jsonStr=" + URLEncoder.encode(request, "UTF-8");
+					Logs.i("LTStatisticsLog", "sendLogs url = " + url + " request = " + request);
+					LTHttpGoHttp http = new LTHttpGoHttp(mActivity);
+					res = http.Get_HttpString(url, body, false, true, SollaFenDataCollector.getInstance().getNetHeader(), 0);
+				} catch (Exception e) {
+					Logs.e("LTStatisticsLog", "sendLogs e = " + e);
+				}
+				Logs.i("LTStatisticsLog", "sendLogs response = " + res);
+				if (LTSDKUtils.isEmpty(res)) {
+					postFail(ERROR_NO_RESPONSE, "no response");
+					return;
+				}
+				final String response = res;
+				mMainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (mListener != null) {
+							mListener.onComplete_Success(response, dataFlag);
+						}
+					}
+				});
+			}
+		}).start();
+	}
+
+	private void postFail(final int code, final String msg) {
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (mListener != null) {
+					mListener.onComplete_Fail(code, msg);
+				}
+			}
+		});
+	}
+}

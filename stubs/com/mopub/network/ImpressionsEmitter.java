@@ -1,0 +1,26 @@
+/* Stand-in for MoPub's ImpressionsEmitter (not available here): only the members this SDK calls. */
+package com.mopub.network;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the impression listeners. This SDK never shows a MoPub ad (its show path answers the game
+ * directly), so no impression is ever emitted to them.
+ */
+public class ImpressionsEmitter {
+    private static final List<ImpressionListener> sListeners = new ArrayList<>();
+
+    private ImpressionsEmitter() {
+    }
+
+    public static synchronized void addListener(ImpressionListener listener) {
+        if (listener != null && !sListeners.contains(listener)) {
+            sListeners.add(listener);
+        }
+    }
+
+    public static synchronized void removeListener(ImpressionListener listener) {
+        sListeners.remove(listener);
+    }
+}
