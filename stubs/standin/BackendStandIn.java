@@ -1,9 +1,10 @@
 /*
- * Stand-in for the SDK's backend, the game's server (init, user centre), which can't be had here.
+ * Stand-in for the SDK's backend, the game's server, which can't be had here.
  * One small HTTP server on loopback: assets/ltgame.cfg points initUrl at it, and its init reply
  * points every other host back at it. It keeps the sessions and users it has issued, and each
  * answer is computed from the request, in the JSON the SDK reads. Started in-process by the
- * example and by the tests.
+ * example and by the tests. This class answers init and keeps what the areas share (sessions and
+ * users); each other area of the backend is a handler of its own beside it.
  */
 package standin;
 
@@ -39,10 +40,14 @@ public final class BackendStandIn {
     /** userId -> user record. */
     private final Map<String, JSONObject> mUsers = new ConcurrentHashMap<>();
     private final AtomicLong mNextId = new AtomicLong(100001);
+    /** Fields a test puts here replace those of the init reply's data (JSONObject.NULL removes one). */
+    public final JSONObject initOverrides = new JSONObject();
 
     private BackendStandIn() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
-        mServer.createContext("/", this::handle);
+        mServer.createContext("/init", this::handle);
+        // Each area of the backend answers its own paths.
+        mServer.createContext("/ucenter", new UserCentre(this));
         mServer.start();
     }
 
@@ -63,23 +68,21 @@ public final class BackendStandIn {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
         String body = read(exchange.getRequestBody());
         JSONObject reply;
         try {
             JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
-            if (path.equals("/init")) {
-                reply = init(request);
-            } else if (path.equals("/ucenter")) {
-                reply = ucenter(request);
-            } else {
-                reply = null;
-            }
+            reply = init(request);
         } catch (JSONException e) {
             reply = envelope("0", "-1", "bad request: " + e.getMessage(), null);
         }
-        byte[] out = reply == null ? new byte[0] : reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : out.length);
+        send(exchange, 200, reply.toString());
+    }
+
+    /** Sends text with the given HTTP status. */
+    public static void send(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
@@ -125,42 +128,15 @@ public final class BackendStandIn {
         JSONObject update = new JSONObject();
         update.put("updateType", "3");
         data.put("gameUpdateInfo", update);
+        for (java.util.Iterator<String> keys = initOverrides.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (initOverrides.isNull(key)) data.remove(key); else data.put(key, initOverrides.get(key));
+        }
         return envelope("1", "0", "", data);
     }
 
-    private JSONObject ucenter(JSONObject request) throws JSONException {
-        if (!hasSession(request.optString("sessionId"))) {
-            return envelope("0", "1001", "session expired, init again", null);
-        }
-        String service = request.optString("service");
-        switch (service) {
-            case "palm.platform.ucenter.createRandomDeviceId":
-                return envelope("1", "0", "", new JSONObject().put("randomDeviceId", "rd" + UUID.randomUUID().toString().replace("-", "")));
-            case "palm.platform.ucenter.speedyLogin": {
-                String deviceId = request.optString("randomDeviceId");
-                if (deviceId.isEmpty()) return envelope("0", "1003", "randomDeviceId is required", null);
-                JSONObject user = findUser("deviceId", deviceId);
-                if (user == null) user = newUser("speedy", "guest", deviceId);
-                return loggedIn(user, "speedyLogin");
-            }
-            case "palm.platform.ucenter.login": {
-                JSONObject user = findUser("userName", request.optString("userName"));
-                if (user == null || !user.optString("password").equals(request.optString("password"))) {
-                    return envelope("0", "1004", "wrong user name or password", null);
-                }
-                return loggedIn(user, "login");
-            }
-            case "palm.platform.ucenter.loginByAccessToken": {
-                JSONObject user = findUser("accessToken", request.optString("accessToken"));
-                if (user == null) return envelope("0", "1005", "access token expired", null);
-                return loggedIn(user, "loginByAccessToken");
-            }
-            default:
-                return envelope("0", "1000", "unknown service " + service, null);
-        }
-    }
-
-    private JSONObject findUser(String key, String value) {
+    /** The user whose key field equals value, or null. */
+    public JSONObject findUser(String key, String value) {
         if (value == null || value.isEmpty()) return null;
         for (JSONObject user : mUsers.values()) {
             if (value.equals(user.optString(key))) return user;
@@ -168,7 +144,8 @@ public final class BackendStandIn {
         return null;
     }
 
-    private JSONObject newUser(String type, String namePrefix, String deviceId) throws JSONException {
+    /** A new user of the given type, kept by the server. */
+    public JSONObject newUser(String type, String namePrefix, String deviceId) throws JSONException {
         String userId = String.valueOf(mNextId.getAndIncrement());
         JSONObject user = new JSONObject();
         user.put("userId", userId);
@@ -184,7 +161,7 @@ public final class BackendStandIn {
     }
 
     /** A login reply for user: a fresh access token each time, and no limit. */
-    private JSONObject loggedIn(JSONObject user, String loginType) throws JSONException {
+    public JSONObject loggedIn(JSONObject user, String loginType) throws JSONException {
         user.put("accessToken", UUID.randomUUID().toString().replace("-", ""));
         JSONObject data = new JSONObject(user.toString());
         data.remove("password");
@@ -194,7 +171,8 @@ public final class BackendStandIn {
         return envelope("1", "0", "", data);
     }
 
-    private static JSONObject envelope(String status, String errorCode, String errorDesc, JSONObject data) {
+    /** The user centre's reply envelope: status, errorCode, errorDesc and data. */
+    public static JSONObject envelope(String status, String errorCode, String errorDesc, JSONObject data) {
         JSONObject reply = new JSONObject();
         try {
             reply.put("status", status);
@@ -207,7 +185,7 @@ public final class BackendStandIn {
         return reply;
     }
 
-    private static String read(InputStream in) throws IOException {
+    public static String read(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         for (int n; (n = in.read(chunk)) > 0; ) buffer.write(chunk, 0, n);
