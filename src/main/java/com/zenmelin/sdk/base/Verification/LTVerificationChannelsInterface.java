@@ -1,12 +1,7 @@
 package com.zenmelin.sdk.base.Verification;
 
+import com.zenmelin.sdk.base.channels.SollaFenInterfaceClass;
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import com.zenmelin.sdk.utils.Log.Logs;
 
@@ -16,7 +11,7 @@ import com.zenmelin.sdk.utils.Log.Logs;
  * lifecycle defaults do nothing, the key/touch defaults do not consume the event, and
  * {@link #startVerification} reports that this channel does not verify.
  */
-public class LTVerificationChannelsInterface {
+public class LTVerificationChannelsInterface extends SollaFenInterfaceClass {
 
     private static final String TAG = "LTVerificationChannelsInterface -- ";
 
@@ -28,56 +23,6 @@ public class LTVerificationChannelsInterface {
     public void Init(Activity activity) {
         Logs.i("LTVerification", TAG + "Init");
         mActivity = activity;
-    }
-
-    public void Destroyed() {
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    public void onConfigurationChanged(Configuration newConfig) {
-    }
-
-    public void onStart() {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onStop() {
-    }
-
-    public void onRestart() {
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    public void onNewIntent(Intent intent) {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    }
-
-    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        return false;
-    }
-
-    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        return false;
-    }
-
-    public void onBackPressed() {
-    }
-
-    public void attachBaseContext(Context context) {
     }
 
     /**

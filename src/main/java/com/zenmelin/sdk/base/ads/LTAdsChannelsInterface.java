@@ -1,9 +1,7 @@
 package com.zenmelin.sdk.base.ads;
 
+import com.zenmelin.sdk.base.channels.SollaFenInterfaceClass;
 import android.app.Activity;
-import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Bundle;
 
 import com.zenmelin.sdk.utils.Log.Logs;
 
@@ -12,42 +10,12 @@ import com.zenmelin.sdk.utils.Log.Logs;
  * the channel named by its Info class and calls it through this type. Every hook has a default, so
  * a channel overrides only what its ad SDK needs; the lifecycle defaults do nothing.
  */
-public class LTAdsChannelsInterface {
+public class LTAdsChannelsInterface extends SollaFenInterfaceClass {
 
     private static final String TAG = "LTAdsChannelsInterface -- ";
 
     public void Init(Activity activity) {
         Logs.i("LTAds", TAG + "Init: this ad channel needs no set-up");
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    public void onStart() {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onStop() {
-    }
-
-    public void onRestart() {
-    }
-
-    public void Destroyed() {
-    }
-
-    public void onConfigurationChanged(Configuration newConfig) {
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    public void onNewIntent(Intent intent) {
     }
 
     /**

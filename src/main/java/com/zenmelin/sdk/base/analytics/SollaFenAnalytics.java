@@ -1,8 +1,6 @@
 package com.zenmelin.sdk.base.analytics;
 
-import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Bundle;
+import com.zenmelin.sdk.base.channels.SollaFenInterfaceClass;
 
 import com.zenmelin.sdk.utils.Log.Logs;
 
@@ -14,45 +12,12 @@ import java.util.HashMap;
  * lifecycle defaults do nothing; the event and tracking defaults log that the channel does not
  * handle them.
  */
-public class SollaFenAnalytics {
+public class SollaFenAnalytics extends SollaFenInterfaceClass {
 
     private static final String TAG = "SollaFenAnalytics -- ";
 
     public void Init() {
         Logs.i("SollaFenSDKLog", TAG + "Init: this analytics channel needs no set-up");
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    public void onStart() {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onStop() {
-    }
-
-    public void onRestart() {
-    }
-
-    public void Destroyed() {
-    }
-
-    public void onConfigurationChanged(Configuration newConfig) {
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    public void onNewIntent(Intent intent) {
-    }
-
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     /**

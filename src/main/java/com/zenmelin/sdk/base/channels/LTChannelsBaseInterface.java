@@ -1,13 +1,7 @@
 package com.zenmelin.sdk.base.channels;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.res.Configuration;
 import android.net.Uri;
-import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import com.zenmelin.sdk.base.SollaFenDataCollector;
 import com.zenmelin.sdk.base.Listener.SollaFenAccountBindListener;
@@ -31,7 +25,7 @@ import org.json.JSONObject;
  * an account, the push switch keeps the value last set, and an extend call no channel handles is
  * answered to the game's extend listener with an empty result.
  */
-public class LTChannelsBaseInterface {
+public class LTChannelsBaseInterface extends SollaFenInterfaceClass {
 
     protected static final String TAG = "SollaFenSDKLog";
 
@@ -204,55 +198,5 @@ public class LTChannelsBaseInterface {
     }
 
     public void submitPreDownloadUpdateResult(int resultSuccess, String localErrorMsg) {
-    }
-
-    public void attachBaseContext(Context base) {
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    public void onConfigurationChanged(Configuration newConfig) {
-    }
-
-    public void onStart() {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onStop() {
-    }
-
-    public void onRestart() {
-    }
-
-    public void Destroyed() {
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    public void onNewIntent(Intent intent) {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    }
-
-    public boolean dispatchKeyEvent(KeyEvent event) {
-        return false;
-    }
-
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        return false;
-    }
-
-    public void onBackPressed() {
     }
 }

@@ -1,9 +1,7 @@
 package com.zenmelin.sdk.base.push;
 
+import com.zenmelin.sdk.base.channels.SollaFenInterfaceClass;
 import android.app.Activity;
-import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Bundle;
 
 import com.zenmelin.sdk.base.Listener.SollaFenSDKPushListener;
 import com.zenmelin.sdk.base.bean.LTPushLocalData;
@@ -18,42 +16,12 @@ import java.util.Set;
  * the lifecycle defaults do nothing, and the push defaults log that the channel does not support
  * the call.
  */
-public class LTPushChannelsInterface {
+public class LTPushChannelsInterface extends SollaFenInterfaceClass {
 
     private static final String TAG = "LTPushChannelsInterface -- ";
 
     public void Init(Activity activity) {
         Logs.i("LTPush", TAG + "Init: this push channel needs no set-up");
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    public void onStart() {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onStop() {
-    }
-
-    public void onRestart() {
-    }
-
-    public void Destroyed() {
-    }
-
-    public void onConfigurationChanged(Configuration newConfig) {
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    public void onNewIntent(Intent intent) {
     }
 
     /**

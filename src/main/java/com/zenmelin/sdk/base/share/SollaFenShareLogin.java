@@ -1,9 +1,7 @@
 package com.zenmelin.sdk.base.share;
 
+import com.zenmelin.sdk.base.channels.SollaFenInterfaceClass;
 import android.app.Activity;
-import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Bundle;
 
 import com.zenmelin.sdk.utils.Log.Logs;
 
@@ -13,42 +11,12 @@ import com.zenmelin.sdk.utils.Log.Logs;
  * Lifecycle defaults do nothing. A share or login the channel does not override is answered at
  * once with a failure, so the caller's callback is always called.
  */
-public class SollaFenShareLogin {
+public class SollaFenShareLogin extends SollaFenInterfaceClass {
 
     private static final String TAG = "SollaFenShareLogin -- ";
 
     public void Init(Activity activity) {
         Logs.i("ltshareLogin", TAG + "Init: this channel needs no set-up");
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    public void onStart() {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onStop() {
-    }
-
-    public void onRestart() {
-    }
-
-    public void Destroyed() {
-    }
-
-    public void onConfigurationChanged(Configuration newConfig) {
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    public void onNewIntent(Intent intent) {
     }
 
     /**
