@@ -48,6 +48,20 @@ public final class BackendStandIn {
         mServer.createContext("/init", this::handle);
         // Each area of the backend answers its own paths.
         mServer.createContext("/ucenter", new UserCentre(this));
+        mServer.createContext(Statistics.STATISTICS, Statistics.of(this));
+        mServer.createContext(Statistics.DEBUG_LOGS, Statistics.of(this));
+        mServer.createContext(Statistics.CRASH_UPLOAD, Statistics.of(this));
+        mServer.createContext("/heartbeat", new Heartbeat(this));
+        mServer.createContext("/gameClient/main.do", Billing.of(this));
+        mServer.createContext("/palmBilling/googlePlayPay/query.do", Billing.of(this));
+        mServer.createContext("/webOffical/main.do", Billing.of(this));
+        mServer.createContext("/pages", new Pages(this));
+        mServer.createContext(Gsc.STATUS, Gsc.of(this));
+        mServer.createContext(Gsc.LIST, Gsc.of(this));
+        mServer.createContext(Gsc.ACTIVITY, Gsc.of(this));
+        mServer.createContext(Gsc.QUESTION, Gsc.of(this));
+        mServer.createContext(Gsc.SERVICE_PAGE, Gsc.of(this));
+        mServer.createContext(Gsc.UPLOAD, Gsc.of(this));
         mServer.start();
     }
 
@@ -160,15 +174,32 @@ public final class BackendStandIn {
         return user;
     }
 
-    /** A login reply for user: a fresh access token each time, and no limit. */
+    /** A login reply for user: a fresh access token each time, and the user's login limit (none unless set). */
     public JSONObject loggedIn(JSONObject user, String loginType) throws JSONException {
         user.put("accessToken", UUID.randomUUID().toString().replace("-", ""));
         JSONObject data = new JSONObject(user.toString());
         data.remove("password");
+        data.remove("playLimit");
         data.put("loginType", loginType);
         data.put("tokenId", user.getString("accessToken"));
-        data.put("limit", new JSONObject().put("isLimit", "0").put("limitDesc", ""));
+        if (!data.has("limit")) data.put("limit", new JSONObject().put("isLimit", "0").put("limitDesc", ""));
+        JSONObject limit = data.getJSONObject("limit");
+        // a blocked login names its failure (the code the SDK gives a blocked login) and why
+        if ("1".equals(limit.optString("isLimit"))) return envelope("1", "10", limit.optString("limitDesc"), data);
         return envelope("1", "0", "", data);
+    }
+
+    /** Test hook: the user's logins answer this limit from now on (isLimit "1" blocks, "2" is a notice, "0" none). */
+    public void limitLogin(String userId, String isLimit, String desc) throws JSONException {
+        findUser("userId", userId).put("limit", new JSONObject().put("isLimit", isLimit).put("limitDesc", desc));
+    }
+
+    /**
+     * Test hook: the user's heartbeats answer this play limit from now on (status "2" experience
+     * over, "3" logged out, "4" notice, "0" none) and this many unread messages.
+     */
+    public void limitPlay(String userId, String status, String desc, int unread) throws JSONException {
+        findUser("userId", userId).put("playLimit", new JSONObject().put("status", status).put("desc", desc).put("unread", unread));
     }
 
     /** The user centre's reply envelope: status, errorCode, errorDesc and data. */

@@ -50,6 +50,20 @@ public class AppsFlyerLib {
     }
 
     /**
+     * Test hook: the dev key given to init, or null before it.
+     */
+    public String getDevKey() {
+        return devKey;
+    }
+
+    /**
+     * Test hook: whether start has been called.
+     */
+    public boolean isStarted() {
+        return started;
+    }
+
+    /**
      * Test hook: the names of the events logged so far, oldest first.
      */
     public List<String> getLoggedEvents() {

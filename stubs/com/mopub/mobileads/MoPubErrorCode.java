@@ -5,7 +5,8 @@ package com.mopub.mobileads;
  * Why a rewarded ad failed; toString gives the message.
  */
 public enum MoPubErrorCode {
-    SDK_NOT_INITIALIZED(1, "MoPub is not initialized");
+    SDK_NOT_INITIALIZED(1, "MoPub is not initialized"),
+    AD_NOT_AVAILABLE(2, "No ad available");
 
     private final int intCode;
     private final String message;

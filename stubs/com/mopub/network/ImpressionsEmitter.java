@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the impression listeners. This SDK never shows a MoPub ad (its show path answers the game
- * directly), so no impression is ever emitted to them.
+ * Keeps the impression listeners. The stand-in has no impression revenue data to give, so no
+ * impression is ever emitted to them.
  */
 public class ImpressionsEmitter {
     private static final List<ImpressionListener> sListeners = new ArrayList<>();

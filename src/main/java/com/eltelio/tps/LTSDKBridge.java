@@ -1048,7 +1048,7 @@ public class LTSDKBridge {
                     obj.putOpt("Code", 0);
                     obj.putOpt("Size", size);
                     obj.putOpt("Data", noticeJsonString);
-                    SendToUnity(SDKEventType.ShowNotice, false, obj);
+                    SendToUnity(SDKEventType.ShowNotice, true, obj);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1125,7 +1125,7 @@ public class LTSDKBridge {
             params.setShareText(jsonObject.optString("ShareText"));
             params.setShareImagepath(jsonObject.optString("ShareImagepath"));
 
-            // A missing typeId defaults to 0.
+            // A missing typeId defaults to 0, which names no channel: the share fails (Code 1).
             int typeId = jsonObject.optInt("typeId");
 
             SollaFenSDK.getInstance(UnityPlayer.currentActivity).SollaFenSDKSendShare(typeId, params, new LTShareCallback() {
@@ -1168,7 +1168,7 @@ public class LTSDKBridge {
         // top-level JSON keys are copied as their raw org.json values. Nested objects and arrays
         // stay as JSONObject or JSONArray.
         if (logPointData == null || logPointData.equals("")) {
-            SollaFenSDK.getInstance(UnityPlayer.currentActivity).SollaFenSDKSendGameInfoLog(logPointName, logPointID, null);
+            SollaFenSDK.getInstance(UnityPlayer.currentActivity).SollaFenSDKSendGameInfoLog(logPointID, logPointName, null);
         } else {
             try {
                 HashMap<String, Object> m = new HashMap<>();
@@ -1178,7 +1178,7 @@ public class LTSDKBridge {
                    String key = keys.next();
                    m.put(key, json.get(key));
                 }
-                SollaFenSDK.getInstance(UnityPlayer.currentActivity).SollaFenSDKSendGameInfoLog(logPointName, logPointID, m);
+                SollaFenSDK.getInstance(UnityPlayer.currentActivity).SollaFenSDKSendGameInfoLog(logPointID, logPointName, m);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

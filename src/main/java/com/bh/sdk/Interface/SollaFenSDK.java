@@ -59,6 +59,7 @@ import com.zenmelin.sdk.base.notice.SollaFenActivityNotice;
 import com.zenmelin.sdk.base.notice.SollaFenGameNotice;
 import com.zenmelin.sdk.base.opservice.LTOpServiceEntry;
 import com.zenmelin.sdk.base.push.LTPushChannelsManage;
+import com.zenmelin.sdk.base.ads.LTAdsChannelsManage;
 import com.zenmelin.sdk.base.question.SollaFenQuestion;
 import com.zenmelin.sdk.base.share.LTShareCallback;
 import com.zenmelin.sdk.base.share.LTShareLoginChannelsManage;
@@ -333,6 +334,7 @@ public class SollaFenSDK {
          * 推送服务
          */
         LTPushChannelsManage.getInstance().init(SollaFenDataCollector.getInstance().getmActivity());
+        LTAdsChannelsManage.getInstance().init(SollaFenDataCollector.getInstance().getmActivity());
 
         SollaFenDataCollector.getInstance().sendAnalyticsSystemVison();
 

@@ -550,8 +550,12 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
         // "GLoginMethodName_x" is routed to login.
         String gLoginlog = parametersMap[0].split("_")[0];
         if (!LTSDKUtils.isEmpty(gLoginlog) && gLoginlog.equals("GLoginMethodName")) {
+            // the silent games sign-in it may start answers through onActivityResult
+            isGoogleLogining = true;
             mGoogleLogin_Charging.Channel_Spreads(parametersMap);
-        } else {
+        } else if (mSollaFen_GooglePay_Charging != null) {
+            // Init makes the payment helper; before it (the pre-init agreement page's
+            // "LT_Extend_PrivacyData") there is none to tell.
             mSollaFen_GooglePay_Charging.Channel_Spreads(parametersMap);
         }
         return null;
@@ -710,8 +714,9 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
         // 回调登录失败
         try {
             // Codes -2, -1 and 14 send reset 2, which shows an account-error prompt. 11, a cancel,
-            // sends reset 1, back to login. 13 sends status 0 with reset 3, which shows the
-            // account as invalid. Any other code, including 10, sends an empty JSON object.
+            // sends reset 1, back to login. 10, a failed Google/Facebook sign-in, sends reset 4.
+            // 13 sends status 0 with reset 3, which shows the account as invalid. Any other code
+            // sends an empty JSON object.
             if (reSetCode == -2
                     || reSetCode == -1
                     || reSetCode == 14) {
@@ -722,6 +727,10 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
                 mJSONObject.put("status", "1"); //登录失败
                 mJSONObject.put("data", data);
                 mJSONObject.put("reset", "1"); // 0直接进入游戏,1返回登录界面,2弹出账号异常提示再进入登录界面,3弹出账号失效进入登录界面
+            } else if (reSetCode == 10) {
+                mJSONObject.put("status", "1"); // 第三方登录失败
+                mJSONObject.put("data", data);
+                mJSONObject.put("reset", "4");
             } else if (reSetCode == 13) {
                 mJSONObject.put("status", "0"); // 登录失败
                 mJSONObject.put("data", data);
@@ -778,6 +787,8 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
         LTLoading.stop_Loading();
         Logs.fi("SollaFenSDKLog"," UnionCallBackBindFail loginDataJson " +mJSONObject.toString());
         mSollaFenExtendListener.extendListener("", mJSONObject.toString());
+        // the game's bind listener hears the failure as it hears a success
+        SollaFenUnionCallBack.AccountBindListener(false, reSetCode, data);
     }
 
     private void UnionCallBackBindSuccess(String sessionID,String data) {

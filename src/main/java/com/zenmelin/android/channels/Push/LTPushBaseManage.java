@@ -161,6 +161,20 @@ public class LTPushBaseManage extends LTPushChannelsInterface {
     }
 
     @Override
+    public void removeLocalPush(String pushID) {
+        for (LTPushChannelsInterface mInterface : mPushChannels) {
+            mInterface.removeLocalPush(pushID);
+        }
+    }
+
+    @Override
+    public void removeAllLocalPush() {
+        for (LTPushChannelsInterface mInterface : mPushChannels) {
+            mInterface.removeAllLocalPush();
+        }
+    }
+
+    @Override
     public void RemoveLocalNotification(String pushID) {
         Logs.fi("LTPush", " RemoveLocalNotification pushID:" + pushID);
         // Cancels a posted notification by id on this manager itself, not through the channels.

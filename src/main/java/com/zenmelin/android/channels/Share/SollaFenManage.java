@@ -396,7 +396,7 @@ public class SollaFenManage extends SollaFenShare {
         Logs.i("ltshare", "SollaFenManage " + "logValue = " + logValue.toString());
 
         // Types 1 and 2 go to QQ, 3 and 4 to WeChat, 5 to Weibo, 6 to Facebook and 7 to Twitter.
-        // Any other type does nothing and calls no callback.
+        // Any other type fails at once with flag 0.
         HashMap<String, Object> map_ = null;
 
         switch (type)
@@ -537,6 +537,13 @@ public class SollaFenManage extends SollaFenShare {
                         callback.SollaFenShareFail(type,0);
                     }
                 }
+            }
+            break;
+
+            default: // no such channel
+            {
+                Logs.f("ltshare", " 不支持的分享类型 type = " + type);
+                callback.SollaFenShareFail(type,0);
             }
             break;
         }

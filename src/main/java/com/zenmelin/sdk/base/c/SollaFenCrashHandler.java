@@ -254,10 +254,9 @@ public class SollaFenCrashHandler implements Thread.UncaughtExceptionHandler {
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
-				// No separator is added between the directory and "native-<millis>.log". The
-				// ".txt" record saved next to it shares the same stem, which is how
-				// CheackNativelog later finds the pair.
-				fileName = path + "native" + "-" + timestamp + ".log";
+				// The log and its ".txt" record (same stem) go inside the directory, where
+				// CheackNativelog later finds the record for a re-send.
+				fileName = path + File.separator + "native" + "-" + timestamp + ".log";
 			}
 			
 			getLogcatInfo(fileName);

@@ -212,12 +212,14 @@ public class SollaFenFloatManager {
             try {
                 SollaFenFloatView bar = SollaFenFloatView.getInstance(activity);
                 bar.show();
-                // A bar already on the screen only updates its login-only buttons.
+                // A bar already on the screen only updates its login-only buttons and its
+                // agreement button (the bar may have been built before the init reply's switch).
                 if (SollaFenDataCollector.getInstance().isLogin()) {
                     bar.loginNoticeListener();
                 } else {
                     bar.logoutNoticeListener();
                 }
+                bar.updateViewAgreement();
                 mBarShown = true;
             } catch (Exception e) {
                 Logs.e(TAG, "SollaFenFloatManager show bar error, e = " + e);

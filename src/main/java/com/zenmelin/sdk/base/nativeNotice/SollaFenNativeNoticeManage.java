@@ -43,8 +43,8 @@ public class SollaFenNativeNoticeManage {
 	private int activityNoticeStatus = Notice_Status_Unknown;	//游戏公告状态
 
 	/**
-	 * Created only once, so it captures the type of the first request; later fetches run that
-	 * first type after the network replies.
+	 * The open asked for last, run once (by the request itself, or by the fetch it started) and
+	 * then dropped, so a later fetch opens no notice of an earlier request.
 	 */
 	private Runnable executeOnSuccess;
 
@@ -106,27 +106,26 @@ public class SollaFenNativeNoticeManage {
 
 	// type: 0 = SDK popup login notice, 1 = login notice, 2 = activity notice
 	private void startServiceConnection(final int type){
-		// Kept for the life of the singleton and run on both success and failure of the fetch.
-		if (executeOnSuccess == null){
-			executeOnSuccess = new Runnable() {
-				@Override
-				public void run() {
-					openNotice(type);
-				}
-			};
-		}
+		// Run on both success and failure of the fetch.
+		executeOnSuccess = new Runnable() {
+			@Override
+			public void run() {
+				executeOnSuccess = null;
+				openNotice(type);
+			}
+		};
 		Logs.i("SollaFenSDKLog", "startServiceConnection type = "+type+" loginNoticePageUrl = "+loginNoticePageUrl);
 		if (type == 1 || type == 0){
 			// A non-empty URL means data has already arrived, so the network call is skipped.
 			if (!LTSDKUtils.isEmpty(loginNoticePageUrl)){
 
-				openNotice(type);
+				executeOnSuccess.run();
 			}else {
 				getNoticeNetData("login");
 			}
 		}else{
 			if (!LTSDKUtils.isEmpty(activityNoticePageUrl)){
-				openNotice(type);
+				executeOnSuccess.run();
 			}else {
 				getNoticeNetData("activity");
 			}

@@ -231,6 +231,7 @@ public class LTOpServiceNet {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setReadTimeout(30000);  //读取超时 30秒
             conn.setDoInput(true);//允许输入流
+            conn.setDoOutput(true); // the multipart body is written below; HttpURLConnection needs output enabled for that
             conn.setUseCaches(false);//不允许使用缓存
             conn.setRequestMethod("POST");//请求方式
             conn.setRequestProperty("connection", "keep-alive");

@@ -21,8 +21,6 @@ public class LTStatisticsHttp {
 
 	/** No statistics URL is known yet. */
 	public static final int ERROR_NO_URL = -1;
-	/** The server did not answer. */
-	public static final int ERROR_NO_RESPONSE = -2;
 
 	private Activity mActivity;
 	private OnCompleteListener mListener;
@@ -30,7 +28,7 @@ public class LTStatisticsHttp {
 
 	public interface OnCompleteListener {
 		/**
-		 * @param res      the server's reply text
+		 * @param res      the server's reply text, or null when the server did not answer
 		 * @param dataFlag the row ids of the stored logs in the packet, as given to sendLogs
 		 */
 		void onComplete_Success(String res, String[] dataFlag);
@@ -67,11 +65,9 @@ public class LTStatisticsHttp {
 					Logs.e("LTStatisticsLog", "sendLogs e = " + e);
 				}
 				Logs.i("LTStatisticsLog", "sendLogs response = " + res);
-				if (LTSDKUtils.isEmpty(res)) {
-					postFail(ERROR_NO_RESPONSE, "no response");
-					return;
-				}
-				final String response = res;
+				// No answer reaches the listener as a null reply with this packet's rows, which the
+				// mode puts back to be sent again.
+				final String response = LTSDKUtils.isEmpty(res) ? null : res;
 				mMainHandler.post(new Runnable() {
 					@Override
 					public void run() {

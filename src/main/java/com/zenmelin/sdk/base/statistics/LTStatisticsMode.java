@@ -441,8 +441,7 @@ public class LTStatisticsMode {
         int logType = LTStatisticsData.getLogType();
         int logid = Integer.valueOf(logID).intValue();
         // Key, value and id are kept in fields rather than passed along, because
-        // sendStatisticsRequest and the posted Action_run read them later. A second call before
-        // the Runnable runs overwrites them, so the Runnable sends using the latest values.
+        // sendStatisticsRequest and Action_run, which it runs at once, read them.
         mLogKey = logKey;
         mLogVal = logVal;
         mLogID = logid;
@@ -529,9 +528,9 @@ public class LTStatisticsMode {
             LTStatisticsDBOption.updataStatisticsInfoMore(SollaFenDataCollector.getInstance().getmActivity(),
                     mStatisticsDataFlag, DATA_SENDING);
         }
-        // The HTTP work is posted to the main looper, not run inline, so Action_run reads mLogID
-        // and mContext as they are when it runs.
-        msendStatisticsHandler.post(Action_run);
+        // The packets are built now, from this batch and this log: a later call overwrites mLogID,
+        // the picked rows and mStatisticsDataFlag, so a posted run would send another batch.
+        Action_run.run();
     }
 
     //统计接口
@@ -580,8 +579,8 @@ public class LTStatisticsMode {
 
     private void sendHeartRequest(String request){
         Logs.i("LTStatisticsLog", " sendHeartRequest start ");
-        // Every packet shares mStatisticsDataFlag, so each callback acts on the flags of the
-        // latest batch, not necessarily its own.
+        // Each packet carries the rows of its batch (mStatisticsDataFlag as it is now), which its
+        // callback deletes or puts back.
         LTStatisticsHttp xbxioHttp =new LTStatisticsHttp(SollaFenDataCollector.getInstance().getmActivity(), mOnCompleteListenerHeader);
 
         xbxioHttp.sendLogs(request, mStatisticsDataFlag);
@@ -644,14 +643,6 @@ public class LTStatisticsMode {
     //解析服务端返回的日志，更新本地服务端的特殊实时属性日志
     private void analysisStaticLogs(String jsonStr, String[] dataFlag){
 
-        // The first non-empty server reply to a normal log creates and starts the heartbeat. It is
-        // created only once, while none is registered with the collector.
-        if (!LTSDKUtils.isEmpty(jsonStr) && SollaFenDataCollector.getInstance().getLTStatisticsHeartBeat() == null){
-            SollaFenDataCollector.getInstance().setLTStatisticsHeartBeat(new LTStatisticsHeartBeat());
-            SollaFenDataCollector.getInstance().getLTStatisticsHeartBeat().CreateStatisticsHeartBeat();
-        }
-
-
         // A null reply is treated as a failure. Only the rows named in dataFlag are reset to "0",
         // and mStatisticsDataFlag is left as it is.
         if (jsonStr != null) {
@@ -663,9 +654,9 @@ public class LTStatisticsMode {
             // A reply the data object accepts confirms delivery, so the sent rows are removed. A
             // reply it rejects returns the rows to DATA_ADD for a retry.
             if (saveFlag) {
-                if(mStatisticsDataFlag != null){
+                if(dataFlag != null){
                         LTStatisticsDBOption.deleteStatisticsInfoMore(SollaFenDataCollector.getInstance().getmActivity(),
-                                mStatisticsDataFlag);
+                                dataFlag);
 
                 }
 
@@ -689,6 +680,13 @@ public class LTStatisticsMode {
             }
 
         }
+        // The first non-empty server reply to a normal log creates and starts the heartbeat, after
+        // the reply's period has been taken. It is created only once, while none is registered
+        // with the collector.
+        if (!LTSDKUtils.isEmpty(jsonStr) && SollaFenDataCollector.getInstance().getLTStatisticsHeartBeat() == null){
+            SollaFenDataCollector.getInstance().setLTStatisticsHeartBeat(new LTStatisticsHeartBeat());
+            SollaFenDataCollector.getInstance().getLTStatisticsHeartBeat().CreateStatisticsHeartBeat();
+        }
     }
 
     //解析服务端返回的日志，更新本地服务端的特殊实时属性日志
@@ -698,10 +696,10 @@ public class LTStatisticsMode {
             boolean saveFlag = mStatisticsData.saveServerLogInfo(jsonStr);
 
             if (saveFlag) {
-                if(mStatisticsDataFlag != null){
+                if(dataFlag != null){
 
                     LTStatisticsDBOption.deleteStatisticsInfoMore(SollaFenDataCollector.getInstance().getmActivity(),
-                            mStatisticsDataFlag);
+                            dataFlag);
 
                 }
 

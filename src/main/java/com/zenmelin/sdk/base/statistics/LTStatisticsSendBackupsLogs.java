@@ -117,8 +117,9 @@ public class LTStatisticsSendBackupsLogs {
 				@Override
 				public void run() {
 					// The URL and all fields are read on the worker thread when it runs, not when
-					// SendLog is called, so they reflect the state at that later moment.
-					String url = mHost + path;	//组合成完整地址
+					// SendLog is called, so they reflect the state at that later moment: the host
+					// too, as a sender made before the init reply has none.
+					String url = new LTStatisticsSendBackupsLogs(mContext).mHost + path;	//组合成完整地址
 					Logs.i("LTStatisticsLog", "url = " + url);
 
 					final String logid = logID;															//获得logID

@@ -9,7 +9,7 @@ public class SollaFen_Channels_Info {
      */
     public  static final String PUSHBASE_VER = "50004.006";
     private static final String ClassName = "LTAdsAppLovin";
-    private static final String PackageName = "com.zenmelin.android.channels.LTAds.LTAppLovin_ex";
+    private static final String PackageName = "com.zenmelin.android.channels.LTAds.LTAppLovin";
 
     public String getClassName() {
         return ClassName;

@@ -9,7 +9,7 @@ public class SollaFen_Channels_Info {
      */
     public  static final String PUSHBASE_VER = "50052.001";
     private static final String ClassName = "LTAdsMoPub";
-    private static final String PackageName = "com.zenmelin.android.channels.LTAdsMoPub.LTAdsMoPub";
+    private static final String PackageName = "com.zenmelin.android.channels.LTAdsMoPub.LTMoPub";
 
     public String getClassName() {
         return ClassName;

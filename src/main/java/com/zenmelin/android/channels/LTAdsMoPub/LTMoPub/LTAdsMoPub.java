@@ -26,7 +26,6 @@ import com.mopub.network.ImpressionListener;
 import com.mopub.network.ImpressionsEmitter;
 import com.tapjoy.TJConnectListener;
 import com.tapjoy.Tapjoy;
-import com.unity3d.player.UnityPlayer;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -227,14 +226,8 @@ public class LTAdsMoPub extends LTAdsChannelsInterface {
     }
 
     public void LTShowRewardAd(Activity activity, String requestForRewardedAdUnitId, String mediaExtra) {
-
-                    UnityPlayer.UnitySendMessage("Singleton_GameSDKListener", "RecvFromSDK",
-                            "{\"Action\":\"ShowStart\",\"adid\":\"00000000000000000000000000000000\",\"cbType\":12,\"succ\":1}");
-                    UnityPlayer.UnitySendMessage("Singleton_GameSDKListener", "RecvFromSDK",
-                            "{\"Action\":\"RewardVerify\",\"adid\":\"[00000000000000000000000000000000]\",\"amount\":0,\"reward\":\"\",\"cbType\":12,\"succ\":1}");
-                    //关闭广告
-                    UnityPlayer.UnitySendMessage("Singleton_GameSDKListener", "RecvFromSDK",
-                            "{\"Action\":\"Close\",\"adid\":\"00000000000000000000000000000000\",\"cbType\":12,\"succ\":1}");
+        Logs.fi("SollaFenSDKLog", LOG_TAG + " LTAdsMoPubShowRewardedAd ");
+        MoPubRewardedAds.showRewardedAd(requestForRewardedAdUnitId, mediaExtra);
     }
 
     public void LTLoadAndShowRewardAd(Activity activity, String requestForRewardedAdUnitId, String mediaExtra) {

@@ -77,13 +77,13 @@ public class SollaFen_UserAgreement_WebviewDialog extends LTJsWebviewBase {
     }
 
     /**
-     * Returns the two consents as JSON strings; a missing stored value reads as "1", so consent
-     * defaults to granted, e.g. {"personalizedDiscounts":"1","marketingPurposes":"1"}.
+     * Returns the two consents as JSON strings, kept under the same keys and defaults ("0") as the
+     * other SDK pages, e.g. {"personalizedDiscounts":"0","marketingPurposes":"0"}.
      */
     public String    GetUbiPrivacySetting() {
         JSONObject mUbiPrivacySetting = new JSONObject();
-        String marketingPurposes = (String) LTSDKSPUtil.get(SollaFenDataCollector.getInstance().getmActivity(), "sollafen_ubiprivacy_marketing", "1");
-        String personalizedDiscounts = (String) LTSDKSPUtil.get(SollaFenDataCollector.getInstance().getmActivity(), "sollafen_ubiprivacy_personalized", "1");
+        String marketingPurposes = (String) LTSDKSPUtil.get(SollaFenDataCollector.getInstance().getmActivity(), "sollafen_sp_marketingPurposes_Key", "0");
+        String personalizedDiscounts = (String) LTSDKSPUtil.get(SollaFenDataCollector.getInstance().getmActivity(), "sollafen_sp_personalizedDiscounts_Key", "0");
         try {
             mUbiPrivacySetting.put("personalizedDiscounts",personalizedDiscounts);
             mUbiPrivacySetting.put("marketingPurposes",marketingPurposes);
@@ -113,7 +113,7 @@ public class SollaFen_UserAgreement_WebviewDialog extends LTJsWebviewBase {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LTSDKSPUtil.put(SollaFenDataCollector.getInstance().getmActivity(), "sollafen_ubiprivacy_marketing", marketingPurposes);
-        LTSDKSPUtil.put(SollaFenDataCollector.getInstance().getmActivity(), "sollafen_ubiprivacy_personalized", personalizedDiscounts);
+        LTSDKSPUtil.put(SollaFenDataCollector.getInstance().getmActivity(), "sollafen_sp_marketingPurposes_Key", marketingPurposes);
+        LTSDKSPUtil.put(SollaFenDataCollector.getInstance().getmActivity(), "sollafen_sp_personalizedDiscounts_Key", personalizedDiscounts);
     }
 }

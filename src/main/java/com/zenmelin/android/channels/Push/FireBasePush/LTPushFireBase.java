@@ -23,6 +23,8 @@ import com.zenmelin.sdk.base.bean.LTPushLocalData;
 import com.zenmelin.sdk.base.push.LTPushChannelsInterface;
 import com.zenmelin.sdk.utils.Log.Logs;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
@@ -44,6 +46,12 @@ public class LTPushFireBase extends LTPushChannelsInterface {
      * Shared by all instances; gives each scheduled alarm its own PendingIntent.
      */
     private static int requestCode = 0;
+
+    /**
+     * The alarm request code of each scheduled local push, by its notification id, so that it can
+     * be cancelled before it fires.
+     */
+    private static final Map<Integer, Integer> scheduledRequestCodes = new HashMap<>();
 
     @Override
     public void setPushListener(SollaFenSDKPushListener listener) {
@@ -164,6 +172,7 @@ public class LTPushFireBase extends LTPushChannelsInterface {
         // FLAG_UPDATE_CURRENT replaces the extras of a PendingIntent with the same requestCode, so
         // a repeated code would change an earlier alarm's payload.
         PendingIntent pi = PendingIntent.getBroadcast(mActivity, requestCode, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        scheduledRequestCodes.put(localPushData.getNotificationId(), requestCode);
         //此处设置开始时间和设置的时间，单位毫秒;
         notice.setExact(AlarmManager.RTC_WAKEUP, localPushData.getBroadcastTime(), pi);
         Logs.i("LTPush", " localPushMessage end");
@@ -177,6 +186,37 @@ public class LTPushFireBase extends LTPushChannelsInterface {
     @Override
     public void ClearAllNotification() {
 
+    }
+
+    @Override
+    public void removeLocalPush(String pushID) {
+        Logs.i("LTPush", " removeLocalPush pushID:" + pushID);
+        Integer code = scheduledRequestCodes.remove(Integer.parseInt(pushID));
+        if (code != null) {
+            cancelAlarm(code);
+        }
+    }
+
+    @Override
+    public void removeAllLocalPush() {
+        Logs.i("LTPush", " removeAllLocalPush");
+        for (Integer code : scheduledRequestCodes.values()) {
+            cancelAlarm(code);
+        }
+        scheduledRequestCodes.clear();
+    }
+
+    /**
+     * Cancels the alarm scheduled by addLocalNotification with this request code (same action and
+     * request code give the same PendingIntent).
+     */
+    private void cancelAlarm(int code) {
+        Intent mIntent = new Intent("sollafen.pushserver.notice." + mActivity.getPackageName());
+        PendingIntent pi = PendingIntent.getBroadcast(mActivity, code, mIntent, PendingIntent.FLAG_NO_CREATE);
+        if (pi != null) {
+            ((AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE)).cancel(pi);
+            pi.cancel();
+        }
     }
 
     /**

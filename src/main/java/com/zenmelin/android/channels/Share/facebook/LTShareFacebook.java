@@ -20,7 +20,7 @@ import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 import com.zenmelin.sdk.base.SollaFenDataCollector;
-import com.zenmelin.sdk.base.share.SollaFenShareLogin;
+import com.zenmelin.sdk.base.share.SollaFenShare;
 import com.zenmelin.sdk.base.share.LTShareCallback;
 import com.zenmelin.sdk.base.share.LTShareParams;
 import com.zenmelin.sdk.base.utils.LTSDKUtils;
@@ -31,7 +31,7 @@ import com.zenmelin.sdk.utils.res.LTRhelperUtil;
  * Facebook share channel; every result is reported to the share callback with channel id 6, and
  * failures always carry code 0.
  */
-public class LTShareFacebook extends SollaFenShareLogin {
+public class LTShareFacebook extends SollaFenShare {
 
     CallbackManager callbackManager;
     private final int THUMB_SIZE = 150;

@@ -23,7 +23,8 @@ import org.json.JSONObject;
  * Native SDK logins without a page: a new guest, and the silent login of the last stored user
  * (guest by device id, access token, or name + password). A silent login shows the
  * "logging you in" dialog, whose switch button drops it for the login page. A failed login opens
- * the login page with the error, where the player can log in another way.
+ * the login page with the error, where the player can log in another way; a blocked account's
+ * login (code 10, after its limit dialog) fails to the game.
  */
 public class LTAccountLogin {
 
@@ -152,6 +153,11 @@ public class LTAccountLogin {
         stopLoadDialog();
         LTLoading.stop_Loading();
         if (isCancel) {
+            return;
+        }
+        if (errorCode == 10) {
+            // The account is blocked (limit "1"): its dialog has been confirmed; the login fails.
+            LTAccount.LoginFail(false, errorCode, errorMessage);
             return;
         }
         Logs.i(TAG, "LTAccountLogin fail code = " + errorCode + " msg = " + errorMessage + ", opening the login page");

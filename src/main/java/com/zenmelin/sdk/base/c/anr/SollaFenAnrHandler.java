@@ -281,9 +281,8 @@ public class SollaFenAnrHandler {
 						parentDirectory.mkdirs();
 					}
 
-					// getAnrPath is concatenated directly with the file name, so it is expected to
-					// end with a separator.
-					File file = new File(fpath + fileName);
+					// Inside the ANR directory, where CheackAnr looks for the record saved beside it.
+					File file = new File(fpath, fileName);
 					if (!file.exists()) {
 						file.createNewFile();
 					}

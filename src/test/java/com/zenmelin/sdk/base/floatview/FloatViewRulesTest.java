@@ -1,0 +1,88 @@
+package com.zenmelin.sdk.base.floatview;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.bh.sdk.Interface.SollaFenSDK;
+import com.zenmelin.sdk.base.SollaFenDataCollector;
+import com.zenmelin.sdk.base.bean.LTInitFloatViewInfo;
+import com.zenmelin.sdk.demo.GameActivity;
+import com.zenmelin.sdk.demo.SdkRun;
+import com.zenmelin.sdk.utils.res.LTRhelperUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import standin.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatViewRulesTest {
+
+    private GameActivity game;
+
+    private View window(String id) {
+        WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            View found = v.findViewById(LTRhelperUtil.getIdResIDByName(game, id));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private boolean shown(String id) {
+        View button = window(id);
+        return button != null && button.getVisibility() == View.VISIBLE;
+    }
+
+    /** The float button's icon, by resource name ("" when it has none). */
+    private String icon() {
+        Drawable d = ((ImageView) window("sollafen_float_out")).getDrawable();
+        return d == null ? "" : game.getResources().getResourceEntryName(shadowOf(d).getCreatedFromResId());
+    }
+
+    @Test
+    public void onlyButtonsSetTo1AreShownAndTheButtonsRedDotFollowsTheHeartbeat() throws Exception {
+        BackendStandIn backend = BackendStandIn.start();
+        game = SdkRun.launch();
+        assertTrue(SdkRun.runUntil(() -> SdkRun.heard("login 4"), 30));
+        SollaFenSDK sdk = SollaFenSDK.getInstance(game);
+        sdk.SollaFenSDKCloseFloatViewFunction();
+
+        // a bar built from a cfg with other values than 1
+        LTInitFloatViewInfo cfg = SollaFenDataCollector.getInstance().getLocalFloatViewInitData();
+        cfg.setNotice("0");
+        cfg.setForum("2");
+        cfg.setScan("true");
+        SollaFenFloatView bar = new SollaFenFloatView(game);
+        bar.show();
+        assertFalse(shown("zenmelin_mNoticeView") || shown("zenmelin_mForumView") || shown("zenmelin_mScan"));
+        assertTrue(shown("zenmelin_mSwitchView") && shown("zenmelin_mCustomerview"));
+        bar.removeView();
+
+        // without the bar the game gets the float button; the heartbeat's unread messages light its red dot
+        cfg.setUseFloatView(false);
+        sdk.SollaFenSDKFloatViewFunction();
+        assertTrue(SdkRun.runUntil(() -> window("sollafen_float_out") != null, 5));
+        String uid = SollaFenDataCollector.getInstance().getUserInfo().getUserID();
+        backend.limitPlay(uid, "0", "", 2);
+        SollaFenDataCollector.getInstance().getLTAccountHeartBeat().startHeartbeat();
+        assertTrue(SdkRun.runUntil(() -> icon().contains("_new"), 10));
+
+        // at the right edge, with the messages read
+        SollaFenFloatManager.mParams.x = game.getResources().getDisplayMetrics().widthPixels;
+        backend.limitPlay(uid, "0", "", 0);
+        SollaFenDataCollector.getInstance().getLTAccountHeartBeat().startHeartbeat();
+        assertTrue(SdkRun.runUntil(() -> !icon().contains("_new"), 10));
+        assertFalse(icon().isEmpty());
+    }
+}
