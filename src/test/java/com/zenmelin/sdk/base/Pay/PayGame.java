@@ -7,13 +7,13 @@ import com.zenmelin.sdk.demo.GameActivity;
 import com.zenmelin.sdk.demo.SdkRun;
 
 /** The game's side of paying: start and log in, report the role, buy a product, read what it heard. */
-final class PayGame {
+public final class PayGame {
 
     private PayGame() {
     }
 
     /** Starts the program (the example logs in as a guest) and reports the role as the game does. */
-    static GameActivity startLoggedInWithRole() {
+    public static GameActivity startLoggedInWithRole() {
         GameActivity game = SdkRun.launch();
         if (!SdkRun.runUntil(() -> SdkRun.heard("login 4"), 30)) throw new AssertionError("no login: " + GameActivity.callbacks);
         reportRole(game);
@@ -32,7 +32,7 @@ final class PayGame {
         SollaFenSDK.getInstance(game).SollaFenSDKRoleInfo(role);
     }
 
-    static LTProduct product(String id, String price, String currencyType) {
+    public static LTProduct product(String id, String price, String currencyType) {
         LTProduct p = new LTProduct();
         p.setProductId(id);
         p.setProductName("60 gems");

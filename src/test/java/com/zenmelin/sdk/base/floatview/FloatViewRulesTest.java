@@ -1,13 +1,13 @@
 package com.zenmelin.sdk.base.floatview;
 
+import static com.zenmelin.sdk.base.floatview.FloatViewTest.shown;
+import static com.zenmelin.sdk.base.floatview.FloatViewTest.window;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bh.sdk.Interface.SollaFenSDK;
@@ -15,13 +15,10 @@ import com.zenmelin.sdk.base.SollaFenDataCollector;
 import com.zenmelin.sdk.base.bean.LTInitFloatViewInfo;
 import com.zenmelin.sdk.demo.GameActivity;
 import com.zenmelin.sdk.demo.SdkRun;
-import com.zenmelin.sdk.utils.res.LTRhelperUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import standin.BackendStandIn;
 
@@ -30,23 +27,9 @@ public class FloatViewRulesTest {
 
     private GameActivity game;
 
-    private View window(String id) {
-        WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            View found = v.findViewById(LTRhelperUtil.getIdResIDByName(game, id));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private boolean shown(String id) {
-        View button = window(id);
-        return button != null && button.getVisibility() == View.VISIBLE;
-    }
-
     /** The float button's icon, by resource name ("" when it has none). */
     private String icon() {
-        Drawable d = ((ImageView) window("sollafen_float_out")).getDrawable();
+        Drawable d = ((ImageView) window(game, "sollafen_float_out")).getDrawable();
         return d == null ? "" : game.getResources().getResourceEntryName(shadowOf(d).getCreatedFromResId());
     }
 
@@ -65,14 +48,14 @@ public class FloatViewRulesTest {
         cfg.setScan("true");
         SollaFenFloatView bar = new SollaFenFloatView(game);
         bar.show();
-        assertFalse(shown("zenmelin_mNoticeView") || shown("zenmelin_mForumView") || shown("zenmelin_mScan"));
-        assertTrue(shown("zenmelin_mSwitchView") && shown("zenmelin_mCustomerview"));
+        assertFalse(shown(game, "zenmelin_mNoticeView") || shown(game, "zenmelin_mForumView") || shown(game, "zenmelin_mScan"));
+        assertTrue(shown(game, "zenmelin_mSwitchView") && shown(game, "zenmelin_mCustomerview"));
         bar.removeView();
 
         // without the bar the game gets the float button; the heartbeat's unread messages light its red dot
         cfg.setUseFloatView(false);
         sdk.SollaFenSDKFloatViewFunction();
-        assertTrue(SdkRun.runUntil(() -> window("sollafen_float_out") != null, 5));
+        assertTrue(SdkRun.runUntil(() -> window(game, "sollafen_float_out") != null, 5));
         String uid = SollaFenDataCollector.getInstance().getUserInfo().getUserID();
         backend.limitPlay(uid, "0", "", 2);
         SollaFenDataCollector.getInstance().getLTAccountHeartBeat().startHeartbeat();

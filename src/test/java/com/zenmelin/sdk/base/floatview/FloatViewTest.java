@@ -40,7 +40,7 @@ public class FloatViewTest {
     private GameActivity game;
 
     /** The window holding the view with this id (the float bar or the float button), or null. */
-    private View window(String id) {
+    static View window(GameActivity game, String id) {
         WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
             View found = v.findViewById(LTRhelperUtil.getIdResIDByName(game, id));
@@ -49,15 +49,15 @@ public class FloatViewTest {
         return null;
     }
 
-    private boolean shown(String id) {
-        View button = window(id);
+    static boolean shown(GameActivity game, String id) {
+        View button = window(game, id);
         return button != null && button.getVisibility() == View.VISIBLE;
     }
 
     /** Taps a bar button; the SDK page it opened is closed as the page would; returns the page's URL. */
     private String open(String id, Class<? extends LTJsWebviewBase> page) {
         int before = ShadowDialog.getShownDialogs().size();
-        window(id).performClick();
+        window(game, id).performClick();
         assertTrue(SdkRun.runUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size())) {
                 if (page.isInstance(d) && d.isShowing()) return true;
@@ -69,9 +69,9 @@ public class FloatViewTest {
             if (page.isInstance(d)) opened = (LTJsWebviewBase) d;
         }
         String url = shadowOf(opened.mWebView).getLastLoadedUrl();
-        assertNull("a page hides the bar", window("zenmelin_mNoticeView"));
+        assertNull("a page hides the bar", window(game, "zenmelin_mNoticeView"));
         opened.mWebView.dispatch("invokeSdkCloseWebiew", "", null);
-        assertTrue("closing the page brings the bar back", SdkRun.runUntil(() -> shown("zenmelin_mNoticeView"), 5));
+        assertTrue("closing the page brings the bar back", SdkRun.runUntil(() -> shown(game, "zenmelin_mNoticeView"), 5));
         return url;
     }
 
@@ -82,26 +82,26 @@ public class FloatViewTest {
         assertTrue(SdkRun.runUntil(() -> SdkRun.heard("login 4"), 30));
 
         SollaFenSDK.getInstance(game).SollaFenSDKFloatViewFunction();
-        assertTrue(SdkRun.runUntil(() -> shown("zenmelin_mSwitchView"), 5));
+        assertTrue(SdkRun.runUntil(() -> shown(game, "zenmelin_mSwitchView"), 5));
         for (String id : new String[]{"zenmelin_mNoticeView", "zenmelin_mSwitchView", "zenmelin_mLogoutView", "zenmelin_mAccountView",
                 "zenmelin_mCustomerview", "zenmelin_mForumView", "zenmelin_mAgreement", "zenmelin_mScan"}) {
-            assertTrue(id, shown(id));
+            assertTrue(id, shown(game, id));
         }
 
         open("zenmelin_mAccountView", LTAccountWebview.class);
         List<String> notices = new CopyOnWriteArrayList<>();
         SollaFenSDK.getInstance(game).SollaFenSetSDKNoticeListener((SollaFenSDKNoticeListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{SollaFenSDKNoticeListener.class}, (p, m, a) -> m.getDeclaringClass() == Object.class ? m.invoke(notices, a) : notices.add(m.getName()) ? null : null));
-        window("zenmelin_mNoticeView").performClick();
+        window(game, "zenmelin_mNoticeView").performClick();
         assertTrue(SdkRun.runUntil(() -> notices.contains("SollaFenSDKNoLoginNotice"), 5));
         assertEquals(BackendStandIn.BASE + "/question/question_index", open("zenmelin_mCustomerview", LTJsWebviewBase.class));
         assertEquals(SollaFenDataCollector.getInstance().getNetInitData().getUcenterPrivacy(), open("zenmelin_mAgreement", LTSpecifyingWebView.class));
         open("zenmelin_mSwitchView", LTAccountLoginWebview.class);
-        window("zenmelin_mLogoutView").performClick();
+        window(game, "zenmelin_mLogoutView").performClick();
         assertTrue(SdkRun.runUntil(() -> SdkRun.heard("logout"), 10));
 
         SollaFenSDK.getInstance(game).SollaFenSDKCloseFloatViewFunction();
         SdkRun.runUntil(() -> false, 1);
-        assertNull(window("zenmelin_mNoticeView"));
+        assertNull(window(game, "zenmelin_mNoticeView"));
     }
 }

@@ -29,9 +29,9 @@ import standin.Gsc;
 public class NativeNoticeTest {
 
     /** What the game's notice listener heard, in order. */
-    static final List<String> heard = new CopyOnWriteArrayList<>();
+    public static final List<String> heard = new CopyOnWriteArrayList<>();
 
-    static final SollaFenSDKNoticeListener LISTENER = new SollaFenSDKNoticeListener() {
+    public static final SollaFenSDKNoticeListener LISTENER = new SollaFenSDKNoticeListener() {
         @Override public void SollaFenSDKNoLoginNotice() { heard.add("noLogin"); }
         @Override public void SollaFenSDKNoActivityNotice() { heard.add("noActivity"); }
         @Override public void SollaFenSDKLoginNoticeStart() { heard.add("loginStart"); }

@@ -1,5 +1,8 @@
 package com.zenmelin.sdk.base.notice;
 
+import static com.zenmelin.sdk.base.nativeNotice.NativeNoticeTest.LISTENER;
+import static com.zenmelin.sdk.base.nativeNotice.NativeNoticeTest.heard;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +11,6 @@ import android.app.Dialog;
 
 import com.bh.sdk.Interface.SollaFenSDK;
 import com.zenmelin.sdk.base.Listener.SollaFenSDKActivityDetilsListener;
-import com.zenmelin.sdk.base.Listener.SollaFenSDKNoticeListener;
 import com.zenmelin.sdk.base.jswebview.LTSpecifyingWebView;
 import com.zenmelin.sdk.base.nativeNotice.SollaFenNativeNoticeView;
 import com.zenmelin.sdk.demo.GameActivity;
@@ -23,25 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.BackendStandIn;
 import standin.Gsc;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNoticeTest {
-
-    static final List<String> heard = new CopyOnWriteArrayList<>();
-
-    static final SollaFenSDKNoticeListener NOTICES = new SollaFenSDKNoticeListener() {
-        @Override public void SollaFenSDKNoLoginNotice() { heard.add("noLogin"); }
-        @Override public void SollaFenSDKNoActivityNotice() { heard.add("noActivity"); }
-        @Override public void SollaFenSDKLoginNoticeStart() { heard.add("loginStart"); }
-        @Override public void SollaFenSDKActivityNoticeStart() { heard.add("activityStart"); }
-        @Override public void SollaFenSDKLoginNoticeClose() { heard.add("loginClose"); }
-        @Override public void SollaFenSDKActivityNoticeClose(String data) { heard.add("activityClose"); }
-    };
 
     static final SollaFenSDKActivityDetilsListener DETAILS = new SollaFenSDKActivityDetilsListener() {
         @Override public void SollaFenActivityDetilsSuccess(String data) { heard.add("details " + data); }
@@ -77,7 +66,7 @@ public class ActivityNoticeTest {
         GameActivity game = SdkRun.launch();
         assertTrue(SdkRun.runUntil(() -> SdkRun.heard("login 4"), 30));
         SollaFenSDK sdk = SollaFenSDK.getInstance(game);
-        sdk.SollaFenSetSDKNoticeListener(NOTICES);
+        sdk.SollaFenSetSDKNoticeListener(LISTENER);
 
         // with no notices on the server, the game hears "no notice" for each kind
         sdk.SollaFenOpenLoginNotice();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.bh.sdk.Interface.SollaFenSDK;
 import com.zenmelin.sdk.base.SollaFenDataCollector;
 import com.zenmelin.sdk.base.ndklibrary.SollaFenJniLIbrary;
+import com.zenmelin.sdk.base.Pay.PayGame;
 import com.zenmelin.sdk.demo.GameActivity;
 import com.zenmelin.sdk.demo.SdkRun;
 
@@ -29,7 +30,7 @@ public class OfficialPayResultTest {
     @Test
     public void thePageResultAndTheStatusPollEachMapToTheGamesPayCode() throws Exception {
         Billing billing = Billing.of(BackendStandIn.start());
-        game = OfficialPayGame.startLoggedInWithRole();
+        game = PayGame.startLoggedInWithRole();
 
         // the page reports the result itself: "1" = the player backed out, anything else = order placed
         assertEquals("pay 13", payOnPage("invokeSdkPayResult", "{\"payResult\":\"1\"}"));
@@ -44,7 +45,7 @@ public class OfficialPayResultTest {
     /** A web pay whose page calls handler with data; returns the code the game heard. */
     private String payOnPage(String handler, String data) {
         int before = count();
-        SollaFenSDK.getInstance(game).SollaFenSDKPay(OfficialPayGame.product("gem_60", "6", "CNY"));
+        SollaFenSDK.getInstance(game).SollaFenSDKPay(PayGame.product("gem_60", "6", "CNY"));
         page = OfficialPayGame.awaitPayPage(page);
         page.mWebView.dispatch(handler, data, r -> { });
         return await(before);
@@ -53,7 +54,7 @@ public class OfficialPayResultTest {
     /** A web pay sent to the QQ wallet, which takes the payment or not; returns the code the game heard. */
     private String payInWallet(Billing billing, boolean paid) throws Exception {
         int before = count();
-        SollaFenSDK.getInstance(game).SollaFenSDKPay(OfficialPayGame.product("gem_60", "6", "CNY"));
+        SollaFenSDK.getInstance(game).SollaFenSDKPay(PayGame.product("gem_60", "6", "CNY"));
         page = OfficialPayGame.awaitPayPage(page);
         String orderId = SollaFenDataCollector.getInstance().getChargeInfo().getOrderId();
         JSONObject handOver = new JSONObject().put("driverid", LTOfficialPayWebView.DRIVERID_QQPAY_H5)

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.bh.sdk.Interface.SollaFenSDK;
 import com.zenmelin.sdk.base.SollaFenDataCollector;
+import com.zenmelin.sdk.base.Pay.PayGame;
 import com.zenmelin.sdk.demo.GameActivity;
 import com.zenmelin.sdk.demo.SdkRun;
 
@@ -25,9 +26,9 @@ public class OfficialPayTest {
     @Test
     public void aWebPayOrderOpensThePayPageWhichGetsTheOrderAndReportsThePayment() throws Exception {
         Billing billing = Billing.of(BackendStandIn.start());
-        GameActivity game = OfficialPayGame.startLoggedInWithRole();
+        GameActivity game = PayGame.startLoggedInWithRole();
 
-        SollaFenSDK.getInstance(game).SollaFenSDKPay(OfficialPayGame.product("gem_60", "6", "CNY"));
+        SollaFenSDK.getInstance(game).SollaFenSDKPay(PayGame.product("gem_60", "6", "CNY"));
         LTOfficialPayWebView page = OfficialPayGame.awaitPayPage(null);
         assertEquals(SollaFenDataCollector.getInstance().getNetInitData().getPcenterIndexUrl(),
                 shadowOf(page.mWebView).getLastLoadedUrl());
