@@ -47,5 +47,19 @@ public class AccountPageTest {
         assertEquals("pw-bob", stored.getUserPwd());
         assertTrue(SollaFenSDK.getInstance(game).isAutomLogin());
         assertFalse(SollaFenSDK.getInstance(game).SollaFenCheckUserisgGuest());
+
+        // bob logs out; the login page logs him in from his stored row and reports the user centre's user data
+        SollaFenSDK.getInstance(game).SollaFenSDKLogout();
+        assertTrue(SdkRun.runUntil(() -> SdkRun.heard("logout"), 10));
+        PagePlay.pastTapGuard();
+        SollaFenSDK.getInstance(game).SollaFenSDKShowLoginView();
+        page = PagePlay.shown(LTAccountLoginWebview.class);
+        int logins = GameActivity.callbacks.size();
+        assertEquals("with no user there is no login", "false", PagePlay.call(page, "invokeSdkLoginSuccess", ""));
+        answer = new JSONObject(PagePlay.call(page, "invokeSdkUserLogin", new JSONObject().put("userId", bob.getString("userId")).toString()));
+        PagePlay.call(page, "invokeSdkLoginSuccess", new JSONObject(answer.getString("data")).getJSONObject("data").toString());
+        assertTrue(SdkRun.runUntil(() -> GameActivity.callbacks.size() > logins, 10));
+        assertTrue(GameActivity.callbacks.get(logins).startsWith("login 4 uid=" + bob.getString("userId") + " "));
+        assertEquals("pw-bob", LTUserInfoDatabase.getUserInfo_id(game, bob.getString("userId")).getUserPwd());
     }
 }

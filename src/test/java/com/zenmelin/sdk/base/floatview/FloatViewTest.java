@@ -1,6 +1,7 @@
 package com.zenmelin.sdk.base.floatview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,9 +85,10 @@ public class FloatViewTest {
         SollaFenSDK.getInstance(game).SollaFenSDKFloatViewFunction();
         assertTrue(SdkRun.runUntil(() -> shown(game, "zenmelin_mSwitchView"), 5));
         for (String id : new String[]{"zenmelin_mNoticeView", "zenmelin_mSwitchView", "zenmelin_mLogoutView", "zenmelin_mAccountView",
-                "zenmelin_mCustomerview", "zenmelin_mForumView", "zenmelin_mAgreement", "zenmelin_mScan"}) {
+                "zenmelin_mCustomerview", "zenmelin_mAgreement"}) {
             assertTrue(id, shown(game, id));
         }
+        assertFalse("the cfg leaves out the buttons with nothing behind them", shown(game, "zenmelin_mForumView") || shown(game, "zenmelin_mScan"));
 
         open("zenmelin_mAccountView", LTAccountWebview.class);
         List<String> notices = new CopyOnWriteArrayList<>();

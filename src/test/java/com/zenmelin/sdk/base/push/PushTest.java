@@ -84,10 +84,15 @@ public class PushTest {
         assertEquals(1, shown.size());
         assertEquals("Double gold today", shadowOf(shown.get(0)).getContentText().toString());
 
+        // another notification comes (a local push): tapping the older one clears that one only
+        SollaFenSDK.getInstance(game).LTPushAddLocalNotification(localPush(11, "Energy is full"));
+        alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+        assertTrue(SdkRun.runUntil(() -> shadowOf(notifications()).getNotification(11) != null, 5));
         Intent opened = tap(shown.get(0));
         assertNotNull(opened);
         assertEquals(SollaFen_OverseaGlobal_LaunCherActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+        assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
+        assertNotNull(shadowOf(notifications()).getNotification(11));
     }
 
     @Test
@@ -155,6 +160,7 @@ public class PushTest {
         sdk.LTPushAddLocalNotification(localPush(22, "b"));
         sdk.LTPushAddLocalNotification(localPush(23, "c"));
         sdk.LTPushRemoveLocalPush("22");
+        sdk.LTPushRemoveLocalPush("arena");
         assertEquals(Arrays.asList(21, 23), scheduledPushIds());
         sdk.LTPushRemoveAllLocalPush();
         assertTrue(scheduledPushIds().isEmpty());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bh.sdk.Interface.SollaFenSDK;
 import com.zenmelin.sdk.base.SollaFenDataCollector;
+import com.zenmelin.sdk.base.account.net.SollaFenAccountNetLoginQuick;
 import com.zenmelin.sdk.base.bean.LTRoleInfo;
 import com.zenmelin.sdk.demo.GameActivity;
 import com.zenmelin.sdk.demo.SdkRun;
@@ -60,6 +61,8 @@ public class StatisticsTest {
         assertTrue(SdkRun.runUntil(() -> LTStatisticsDBOption.queryStatisticsInfo(game, "0") == null
                 && LTStatisticsDBOption.queryStatisticsInfo(game, "1") == null, 10));
         assertTrue(SdkRun.runUntil(() -> stats.logIds().contains("1"), 10));
+        assertEquals("the heartbeat carries the device id", SollaFenAccountNetLoginQuick.GetUserRandomDeviceId(game),
+                packetWith("1", stats).getJSONObject("device").getString("deviceUniqueId"));
 
         sdk.SollaFenSDKCleanSpecAttr();
         sdk.SollaFenSDKSendGameInfoLog("5003", "game-quest", new HashMap<>());

@@ -51,7 +51,7 @@ public class LTPushFireBase extends LTPushChannelsInterface {
      * The alarm request code of each scheduled local push, by its notification id, so that it can
      * be cancelled before it fires.
      */
-    private static final Map<Integer, Integer> scheduledRequestCodes = new HashMap<>();
+    private static final Map<String, Integer> scheduledRequestCodes = new HashMap<>();
 
     @Override
     public void setPushListener(SollaFenSDKPushListener listener) {
@@ -172,7 +172,7 @@ public class LTPushFireBase extends LTPushChannelsInterface {
         // FLAG_UPDATE_CURRENT replaces the extras of a PendingIntent with the same requestCode, so
         // a repeated code would change an earlier alarm's payload.
         PendingIntent pi = PendingIntent.getBroadcast(mActivity, requestCode, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        scheduledRequestCodes.put(localPushData.getNotificationId(), requestCode);
+        scheduledRequestCodes.put(String.valueOf(localPushData.getNotificationId()), requestCode);
         //此处设置开始时间和设置的时间，单位毫秒;
         notice.setExact(AlarmManager.RTC_WAKEUP, localPushData.getBroadcastTime(), pi);
         Logs.i("LTPush", " localPushMessage end");
@@ -191,7 +191,7 @@ public class LTPushFireBase extends LTPushChannelsInterface {
     @Override
     public void removeLocalPush(String pushID) {
         Logs.i("LTPush", " removeLocalPush pushID:" + pushID);
-        Integer code = scheduledRequestCodes.remove(Integer.parseInt(pushID));
+        Integer code = scheduledRequestCodes.remove(pushID);
         if (code != null) {
             cancelAlarm(code);
         }

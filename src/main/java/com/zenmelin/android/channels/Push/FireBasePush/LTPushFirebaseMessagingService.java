@@ -97,9 +97,9 @@ public class LTPushFirebaseMessagingService extends FirebaseMessagingService {
         PackageManager packageManager = getPackageManager();
 
         Intent mIntent = getStartAppIntent(PushNotificationid, "");
-        // Request code 0 is shared by all pushes and FLAG_UPDATE_CURRENT is used, so the newest
-        // push's extras replace those of every pending click intent still in place.
-        PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each push has its own request code (its notification id), so a newer push leaves the
+        // extras of earlier click intents as they are.
+        PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), PushNotificationid, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The channel id must be the same as the one created below, or on Android 8 and later the
         // notification is dropped.

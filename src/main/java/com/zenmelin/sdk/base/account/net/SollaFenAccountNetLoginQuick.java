@@ -31,8 +31,16 @@ public class SollaFenAccountNetLoginQuick extends SollaFenAccountNet {
     /**
      * The random device id stored by SollaFenAccountNetCreateRandomDeviceId in shared preferences
      * (sollafen_sp_ImplicitLogon, JSON key RandomDeviceId), or "" when none has been created yet.
+     * A null context (the statistics heartbeat's) is the statistics entry's activity, as in
+     * LTSDKUtils.getLogDeviceId.
      */
     public static String GetUserRandomDeviceId(Context context) {
+        if (context == null) {
+            context = LTStatisticsEntry.getInstance().getActivity();
+        }
+        if (context == null) {
+            return "";
+        }
         String stored = (String) LTSDKSPUtil.get(context, "sollafen_sp_ImplicitLogon", "");
         if (LTSDKUtils.isEmpty(stored)) {
             return "";

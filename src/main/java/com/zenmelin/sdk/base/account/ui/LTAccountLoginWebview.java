@@ -6,6 +6,7 @@ import android.content.Context;
 import com.zenmelin.sdk.base.SollaFenDataCollector;
 import com.zenmelin.sdk.base.account.LTAccount;
 import com.zenmelin.sdk.base.account.prompt.LTPromptWebview;
+import com.zenmelin.sdk.base.bean.LTUserInfo;
 import com.zenmelin.sdk.base.bean.LTUserInfoDatabase;
 import com.zenmelin.sdk.base.channels.LTChannelsManage;
 import com.zenmelin.sdk.base.utils.LTSDKUtils;
@@ -105,12 +106,17 @@ public class LTAccountLoginWebview extends LTAccountWebview {
             public void handler(String arg0, CallBackFunction function) {
                 String data = LTSDKUtils.WebViewDataDeCode(arg0);
                 Logs.i("SollaFenSDKLog", " invokeSdkLoginSuccess data = " + data);
-                function.onCallBack(LTSDKUtils.WebViewDataEnCode("true"));
                 String userJson = data;
                 try {
                     JSONObject user = new JSONObject(data);
                     String userId = user.optString("userId");
                     if (!LTSDKUtils.isEmpty(userId) && !userId.equals(SollaFenDataCollector.getInstance().getUserInfo().getUserID())) {
+                        if (LTSDKUtils.isEmpty(user.optString("password"))) {
+                            // The user-centre reply holds no password: the one stored for this user
+                            // stays for the next silent login (never the previous user's).
+                            LTUserInfo stored = LTUserInfoDatabase.getUserInfo_id(SollaFenDataCollector.getInstance().getmActivity(), userId);
+                            SollaFenDataCollector.getInstance().getUserInfo().setUserPwd(stored != null ? stored.getUserPwd() : null);
+                        }
                         SollaFenDataCollector.getInstance().getUserInfo().praseToBaseInfo_Web(user);
                         LTUserInfoDatabase.save(SollaFenDataCollector.getInstance().getmActivity(), SollaFenDataCollector.getInstance().getUserInfo());
                     }
@@ -118,6 +124,12 @@ public class LTAccountLoginWebview extends LTAccountWebview {
                     // No user in the data: the current user (set by the login request) is the one
                     // logged in.
                     userJson = JSpraseToBaseInfo(SollaFenDataCollector.getInstance().getUserInfo()).toString();
+                }
+                // With no user in the data and none current there is no login to report.
+                boolean noUser = LTSDKUtils.isEmpty(SollaFenDataCollector.getInstance().getUserInfo().getUserID());
+                function.onCallBack(LTSDKUtils.WebViewDataEnCode(noUser ? "false" : "true"));
+                if (noUser) {
+                    return;
                 }
                 // A third-party login lets the channel record its platform (login type, flag).
                 if (!LTSDKUtils.isEmpty(SollaFenDataCollector.getInstance().getUserInfo().getUserPlatformID())) {

@@ -335,10 +335,9 @@ if(notificationDefaults == 0){
 			mIntent = getStartAppIntent(Id,commandContent);//启动app
 
 
-			// Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-			// PendingIntent. Posting a new one replaces the extras of the older ones, so tapping
-			// any of them delivers the newest id and command.
-			mPendingIntent= PendingIntent.getBroadcast(mContext,0, mIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+			// Each notification has its own request code (its id), so posting a new one leaves the
+			// id and command of the older ones as they are.
+			mPendingIntent= PendingIntent.getBroadcast(mContext,(int) Id, mIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
 			notification_ex.setContentIntent(mPendingIntent);			notification_ex.setChannelId(temChannelID);
 
@@ -382,7 +381,7 @@ if(notificationDefaults == 0){
 
 
 
-		mPendingIntent= PendingIntent.getBroadcast(mContext,0, mIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+		mPendingIntent= PendingIntent.getBroadcast(mContext,(int) Id, mIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
 
 
