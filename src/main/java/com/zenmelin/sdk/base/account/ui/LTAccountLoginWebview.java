@@ -117,8 +117,8 @@ public class LTAccountLoginWebview extends LTAccountWebview {
                             LTUserInfo stored = LTUserInfoDatabase.getUserInfo_id(SollaFenDataCollector.getInstance().getmActivity(), userId);
                             SollaFenDataCollector.getInstance().getUserInfo().setUserPwd(stored != null ? stored.getUserPwd() : null);
                         }
+                        // saved by LTAccount.LoginSuccess below
                         SollaFenDataCollector.getInstance().getUserInfo().praseToBaseInfo_Web(user);
-                        LTUserInfoDatabase.save(SollaFenDataCollector.getInstance().getmActivity(), SollaFenDataCollector.getInstance().getUserInfo());
                     }
                 } catch (JSONException e) {
                     // No user in the data: the current user (set by the login request) is the one
