@@ -513,7 +513,7 @@ public class SollaFenSDK {
         /**
          * 登录类型时初始化多媒体语音
          */
-        if(info.getSendtype().equals(LTRoleInfo.LTROLE_SENDTYPE_LOGIN)){
+        if(LTRoleInfo.LTROLE_SENDTYPE_LOGIN.equals(info.getSendtype())){
 
             try {
                 // Exceptions from the voice module are only logged, so a missing voice SDK does
@@ -652,8 +652,7 @@ public class SollaFenSDK {
     public void SollaFenSDKFloatViewFunction() {
         Logs.fi("SollaFenSDKLog", " SollaFenSDKFloatViewFunction ");
         // 表示延时0.1s执行任务
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        mMainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Runs 100 ms later, while the check log below is sent right away, before the

@@ -68,6 +68,12 @@ public class StatisticsTest {
         sdk.SollaFenSDKSendGameInfoLog("5003", "game-quest", new HashMap<>());
         assertTrue(SdkRun.runUntil(() -> stats.logIds().contains("5003"), 10));
         assertEquals("", packetWith("5003", stats).getString("specAttr"));
+
+        // a role sent without a send type counts as type 0
+        role.setSendtype(null);
+        role.setRoleName("Hero II");
+        sdk.SollaFenSDKRoleInfo(role);
+        assertEquals("Hero II", SollaFenDataCollector.getInstance().getRoleInfo().getRoleName());
     }
 
     static JSONObject packetWith(String id, Statistics stats) throws Exception {
