@@ -1351,7 +1351,7 @@ public class LTSDKBridge {
             return "";
         }
         else if(cbType == SDKEventType.ExitGame.type){
-            SollaFenSDK.getInstance(UnityPlayer.currentActivity).SollaFenSDKExitGame();
+            LT_ExitGame();
             return "";
         }
         else if(cbType == SDKEventType.ShowUserCenter.type){

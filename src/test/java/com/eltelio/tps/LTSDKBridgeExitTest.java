@@ -26,6 +26,8 @@ public class LTSDKBridgeExitTest {
         BackendStandIn.start();
         UnityPlayer.currentActivity = SdkRun.launch();
         assertTrue(SdkRun.runUntil(() -> SdkRun.heard("login 4"), 30));
+        // before the bridge's init has succeeded, exit is refused at once
+        assertEquals("{\"cbType\":1,\"succ\":0}", String.valueOf(LTSDKBridgeTest.answer(1, () -> LTSDKBridge.ProcessEvent(1, ""))));
         LTSDKBridgeTest.answer(0, () -> LTSDKBridge.ProcessEvent(0, "1"));
 
         assertEquals("{\"Code\":0,\"Msg\":\"logout success\",\"cbType\":6,\"succ\":1}",
