@@ -262,7 +262,7 @@ public class SollaFen_GoogleLogin_Charging extends LTChannelsBaseInterface {
 
         // Channel_SpreadsEX is called at once only when an account holds the games-lite scope.
         // Otherwise the call is kept in SpreadsMethodName and replayed from onActivityResult once
-        // the silent sign-in result arrives.
+        // the silent sign-in succeeds.
         if(!isSignedIn()){
             google_login_Silently();
         }else{
@@ -359,16 +359,22 @@ public class SollaFen_GoogleLogin_Charging extends LTChannelsBaseInterface {
 					//用户登录信息
 					Logs.i("SollaFenSDKLog","RC_SIGN_IN_Silently " +"result =  OK getSignInAccount = " +result.getSignInAccount());
 					Status mStatus = result.getStatus();
-					if(mStatus!=null){
+					if(mStatus!=null && mStatus.isSuccess()){
 						Logs.i("SollaFenSDKLog"," RC_SIGN_IN_Silently" +"result =  OK mStatus = " +mStatus.getStatusMessage()+" mStatus code = "+mStatus.getStatusCode());
-                        // The stored call is replayed whenever a Status is present, including a
-                        // failed one. The actions then look up the last signed-in account again,
-                        // which may still be null.
+                        // The stored call is replayed only when the silent sign-in succeeded. The
+                        // actions then look up the last signed-in account again.
                         Channel_SpreadsEX(SpreadsMethodName);
+					}else{
+						SollaFenUnionCallBack.ExtendListener(SpreadsMethodName[0],"-2");//连接 google 异常
 					}
+				}else{
+					SollaFenUnionCallBack.ExtendListener(SpreadsMethodName[0],"-2");//连接 google 异常
 				}
 			}catch (Exception e){
-
+				Logs.i("SollaFenSDKLog"," RC_SIGN_IN_Silently exception = "+e);
+				if(SpreadsMethodName!=null && SpreadsMethodName.length>0){
+					SollaFenUnionCallBack.ExtendListener(SpreadsMethodName[0],"-2");//连接 google 异常
+				}
 			}
 		}
 	}

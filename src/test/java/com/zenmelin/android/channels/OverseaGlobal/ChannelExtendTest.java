@@ -104,6 +104,8 @@ public class ChannelExtendTest {
             // the player backs out of the Play Games sign-in: no account, the unlock fails
             GoogleSignIn.setSignedInAccount(null);
             assertEquals("GLoginMethodName_Unlock -2", extend("GLoginMethodName_Unlock", "ach_first_win"));
+            // a call that needs no account argument is not reported as done either
+            assertEquals("GLoginMethodName_showAchievements -2", extend("GLoginMethodName_showAchievements"));
         }
         GoogleSignIn.setSignedInAccount(player());
         assertEquals("GLoginMethodName_Unlock 0 ach_first_win", extend("GLoginMethodName_Unlock", "ach_first_win"));
