@@ -676,6 +676,12 @@ public class LTAdsAppLovin extends LTAdsChannelsInterface {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (WHICH_PLATFORM.equals(PLATFORM_IRONSOURCE)) {
+                    mLTAdsISOfferWallListener.onContentShowFailed(ERRORCODE, MESSAGE);
+                }
+                if (WHICH_PLATFORM.equals(PLATFORM_TAPJOY)) {
+                    mLTAdsTJOfferWallListener.onRequestFailure(ERRORCODE, MESSAGE);
+                }
             }
             return true;
         }
