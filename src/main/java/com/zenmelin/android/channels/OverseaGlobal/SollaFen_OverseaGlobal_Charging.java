@@ -742,7 +742,9 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
         // The loading dialog shown by Login, Pay or the verify step is closed before the game is
         // notified.
         LTLoading.stop_Loading();
-        mSollaFenExtendListener.extendListener("", mJSONObject.toString());
+        if (mSollaFenExtendListener != null) {
+            mSollaFenExtendListener.extendListener("", mJSONObject.toString());
+        }
     }
 
     private void UnionCallBackLoginSuccess(String sessionID, String data) {
@@ -757,7 +759,9 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
         }
         LTLoading.stop_Loading();
         Logs.fi("SollaFenSDKLog", " loginDataJson :" + mJSONObject.toString());
-        mSollaFenExtendListener.extendListener("", mJSONObject.toString());
+        if (mSollaFenExtendListener != null) {
+            mSollaFenExtendListener.extendListener("", mJSONObject.toString());
+        }
 
     }
 
@@ -786,7 +790,9 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
         }
         LTLoading.stop_Loading();
         Logs.fi("SollaFenSDKLog"," UnionCallBackBindFail loginDataJson " +mJSONObject.toString());
-        mSollaFenExtendListener.extendListener("", mJSONObject.toString());
+        if (mSollaFenExtendListener != null) {
+            mSollaFenExtendListener.extendListener("", mJSONObject.toString());
+        }
         // the game's bind listener hears the failure as it hears a success
         SollaFenUnionCallBack.AccountBindListener(false, reSetCode, data);
     }
@@ -803,7 +809,9 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
         }
         LTLoading.stop_Loading();
         Logs.fi("SollaFenSDKLog"," UnionCallBackBindSuccess loginDataJson " + mJSONObject.toString());
-        mSollaFenExtendListener.extendListener("", mJSONObject.toString());
+        if (mSollaFenExtendListener != null) {
+            mSollaFenExtendListener.extendListener("", mJSONObject.toString());
+        }
         Logs.fi("SollaFenSDKLog"," UnionCallBackBindSuccess mSollaFenAccountBindListener.SollaFenBindSuccess");
 
         // A bind success is also reported through the union bind listener with the session id,
