@@ -13,6 +13,15 @@ public class SollaFen_OverseaGlobal_LaunCherActivity extends SollaFenLogoScreenA
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        checkPushExtras();
+    }
+
+    private void checkPushExtras() {
         // Launches without extras are only logged; the push checks below need the extras bundle.
         if (getIntent().getExtras()!=null){
             Logs.fi("LTPush"," this.getIntent().getExtras() : "+getIntent().getExtras().toString());
