@@ -333,9 +333,9 @@ public class SollaFenDataCollector {
 
         initLTNet();
 
-        // getApplicationInfoBoolean returns null when the lookup throws, and unboxing a null into
-        // this boolean field throws.
-        SollaFenIsOversea = getApplicationInfoBoolean("SollaFenIsOversea");
+        // getApplicationInfoBoolean returns null when the lookup throws, and a null result is
+        // treated as false.
+        SollaFenIsOversea = Boolean.TRUE.equals(getApplicationInfoBoolean("SollaFenIsOversea"));
 
         if (mMapPhoneInfo == null) {
             // The phone map is built on the UI thread after this method returns. Anything that
