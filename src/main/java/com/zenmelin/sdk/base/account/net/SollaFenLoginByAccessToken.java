@@ -29,9 +29,9 @@ public class SollaFenLoginByAccessToken extends SollaFenAccountNet {
      */
     private Context mContext;
     /**
-     * Static, so the callback set on one instance applies to every instance until replaced.
+     * Held per instance, so the callback applies only to the instance it is set on.
      */
-    private static SollaFenLoginByAccessToken_callback mSollaFenLoginByAccessToken_callback;
+    private SollaFenLoginByAccessToken_callback mSollaFenLoginByAccessToken_callback;
     private String message;
 
     public SollaFenLoginByAccessToken(Context context, Account_Net_callback callback) {
@@ -111,7 +111,13 @@ public class SollaFenLoginByAccessToken extends SollaFenAccountNet {
                         @Override
                         public void onClickConfirm() {
                             mLTTip.cancel();
-                            mCallback.Fail(Integer.parseInt(reset), message);
+                            int code;
+                            try {
+                                code = Integer.parseInt(reset);
+                            } catch (NumberFormatException e) {
+                                code = 13;
+                            }
+                            mCallback.Fail(code, message);
                         }
 
                         @Override

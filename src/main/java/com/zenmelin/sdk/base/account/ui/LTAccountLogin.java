@@ -94,10 +94,7 @@ public class LTAccountLogin {
         Logs.i(TAG, "LTAccountLogin Login_AutoLogin_accessToken");
         mStoredUser = userInfo;
         showLoadDialog(showName(userName, userInfo));
-        SollaFenLoginByAccessToken net = new SollaFenLoginByAccessToken(mActivity, mNetCallback);
-        // The raw-reply callback is static and may still hold a closed page's handler.
-        net.setLoginByAccessCallback(null);
-        net.LoginByAccessToken(userInfo.getUserLoginToken());
+        new SollaFenLoginByAccessToken(mActivity, mNetCallback).LoginByAccessToken(userInfo.getUserLoginToken());
     }
 
     /**
