@@ -139,7 +139,13 @@ public class SollaFenLoginVerify extends LTNetBase {
                         @Override
                         public void onClickConfirm() {
                             mLTTip.cancel();
-                            mOnCompleteListener.onComplete_Fail(Integer.parseInt(reset), message);
+                            int code;
+                            try {
+                                code = Integer.parseInt(reset);
+                            } catch (NumberFormatException e) {
+                                code = 13;
+                            }
+                            mOnCompleteListener.onComplete_Fail(code, message);
                         }
 
                         @Override
