@@ -934,11 +934,16 @@ public class SollaFenCrashHandler implements Thread.UncaughtExceptionHandler {
                 try {
                     Thread.sleep(60000);
 
-                    SollaFenCrashHandler.getInstance().CheackCrash_xcrash(SollaFenDataCollector.getInstance().getmActivity());
+                    Context ctx = SollaFenDataCollector.getInstance().getmActivity();
+                    if (ctx == null) {
+                        ctx = SollaFenCrashHandler.getInstance().mContext;
+                    }
 
-                    SollaFenCrashHandler.getInstance().CheackAnr(SollaFenDataCollector.getInstance().getmActivity());
+                    SollaFenCrashHandler.getInstance().CheackCrash_xcrash(ctx);
 
-                    SollaFenCrashHandler.getInstance().CheackNativelog(SollaFenDataCollector.getInstance().getmActivity());
+                    SollaFenCrashHandler.getInstance().CheackAnr(ctx);
+
+                    SollaFenCrashHandler.getInstance().CheackNativelog(ctx);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
