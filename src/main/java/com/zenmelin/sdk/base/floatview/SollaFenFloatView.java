@@ -45,11 +45,11 @@ public class SollaFenFloatView extends LinearLayout {
     }
 
     /**
-     * Process-wide singleton. Only the Activity passed on the first call is kept, and later
-     * arguments are ignored.
+     * Process-wide singleton. A new instance is created whenever a different Activity is passed,
+     * so only the latest Activity is kept.
      */
     public static SollaFenFloatView getInstance(Activity context) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             instance = new SollaFenFloatView(context);
         }
         return instance;
@@ -188,16 +188,18 @@ public class SollaFenFloatView extends LinearLayout {
         Logs.i("SollaFenSDKLog", "updateWindowPosition start");
         // Does nothing unless the bar is currently attached.
         if (windowManager != null && mView != null && isShowFloat) {
-            // Visibility changes are posted to the UI thread, while the layout update below runs
-            // right away on the calling thread.
+            // Visibility changes and the layout update are both posted to the UI thread.
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mView == null || !isShowFloat) {
+                        return;
+                    }
                     updateViewstate();
+                    // 刷新显示
+                    windowManager.updateViewLayout(mView, windowManagerParams);
                 }
             });
-            // 刷新显示
-            windowManager.updateViewLayout(mView, windowManagerParams);
         }
     }
 
