@@ -282,7 +282,7 @@ public class LTJsWebviewBase extends Dialog {
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         if (Build.VERSION.SDK_INT >= 21) {  // Lollipop
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 使用软件渲染
@@ -594,7 +594,7 @@ public class LTJsWebviewBase extends Dialog {
             public void handler(String arg0, CallBackFunction arg1) {
 
                 arg0 = LTSDKUtils.WebViewDataDeCode(arg0);
-                JSONObject j = null;
+                JSONObject j = new JSONObject();
                 try {
                     j = new JSONObject(arg0);
                     j.put("updateType", SollaFenDataCollector.getInstance().getUpdateInfo().getUpdateType());
@@ -1781,7 +1781,6 @@ public class LTJsWebviewBase extends Dialog {
 
     private void clearWebviewCacheFile() {
         deleteFile(mContext.getCacheDir());
-        deleteFile(mContext.getFilesDir());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().removeSessionCookies(null);
