@@ -83,9 +83,9 @@ public class SollaFenNativeNoticeManage {
 	
 
 	public void showNotice(){
-		// Until data has been fetched the status is Unknown, so a notice is reported missing until
-		// a fetch has succeeded.
-		if (loginNoticeStatus != Notice_Status_Exist){
+		// Until data has been fetched the status is Unknown, so the data is fetched before the
+		// notice is opened.
+		if (loginNoticeStatus == Notice_Status_Non_Exist){
 			if (SollaFenDataCollector.getInstance().getSollaFenSDKNoticeListener() != null){
 				SollaFenDataCollector.getInstance().getSollaFenSDKNoticeListener().SollaFenSDKNoLoginNotice();//无登录公告
 			}
@@ -95,7 +95,7 @@ public class SollaFenNativeNoticeManage {
 	}
 
 	public void showGameNotice(){
-		if (activityNoticeStatus != Notice_Status_Exist){
+		if (activityNoticeStatus == Notice_Status_Non_Exist){
 			if (SollaFenDataCollector.getInstance().getSollaFenSDKNoticeListener() != null){
 				SollaFenDataCollector.getInstance().getSollaFenSDKNoticeListener().SollaFenSDKNoActivityNotice();//无游戏公告
 			}
@@ -135,8 +135,6 @@ public class SollaFenNativeNoticeManage {
 
 	private void openNotice(int type){
 		Logs.i("SollaFenSDKLog", " SollaFenNativeNoticeManage openNotice type = "+type+" activityNoticeStatus = "+activityNoticeStatus+" loginNoticeStatus = "+loginNoticeStatus);
-		// Loading is shown here even on early-return paths, where it is not stopped again.
-		LTLoading.show_Loading(SollaFenDataCollector.getInstance().getmActivity(), LTRhelperUtil.getString(SollaFenDataCollector.getInstance().getmActivity(),"sollafen_tip_loading"),false);
 		if(type == 1){
 			if (loginNoticeStatus != Notice_Status_Exist){//登录公告已关闭
 				if (SollaFenDataCollector.getInstance().getSollaFenSDKNoticeListener() != null){
@@ -167,6 +165,7 @@ public class SollaFenNativeNoticeManage {
 			}
 		}
 
+		LTLoading.show_Loading(SollaFenDataCollector.getInstance().getmActivity(), LTRhelperUtil.getString(SollaFenDataCollector.getInstance().getmActivity(),"sollafen_tip_loading"),false);
 		// A new view is created on every call; the previous one is not reused.
 		mSollaFenNativeNoticeView = new SollaFenNativeNoticeView(SollaFenDataCollector.getInstance().getmActivity());
 		Logs.i("SollaFenSDKLog", "openNotice type = "+type);
