@@ -191,9 +191,9 @@ public class SollaFenNativeNoticeView extends Dialog {
         mBridgeWebView.getSettings().setDatabaseEnabled(true);
         mBridgeWebView.getSettings().setDomStorageEnabled(true);
         mBridgeWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        // 允许 https 页面加载 http 资源
+        // https 页面按兼容模式加载 http 资源
         if (Build.VERSION.SDK_INT >= 21) {
-            mBridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mBridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (Build.VERSION.SDK_INT > 18) {
@@ -790,7 +790,6 @@ public class SollaFenNativeNoticeView extends Dialog {
 
     private void clearWebviewCacheFile() {
         deleteFile(mContext.getCacheDir());
-        deleteFile(mContext.getFilesDir());
         if (Build.VERSION.SDK_INT < 21) {
             CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(mContext);
             cookieSyncManager.startSync();
