@@ -308,7 +308,11 @@ public class LTOpServiceUpdateImage {
         }
         Logs.i("SollaFenSDKLog","getRealPathFromURI_API19 wholeID="+wholeID);
         // Split at colon, use second item in the array
-        String id = wholeID.split(":")[1];
+        String[] idParts = wholeID.split(":");
+        if (idParts.length < 2) {
+            return filePath;
+        }
+        String id = idParts[1];
         String[] column = {MediaStore.Images.Media.DATA};
         // where id is equal to
         String sel = MediaStore.Images.Media._ID + "=?";
