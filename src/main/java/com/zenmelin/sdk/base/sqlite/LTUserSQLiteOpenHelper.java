@@ -118,7 +118,7 @@ public class LTUserSQLiteOpenHelper extends SQLiteOpenHelper {
                 "oldVersion === " + oldVersion + " newVersion = " + newVersion );
         // Each case adds exactly the columns that its old version lacks, so every case ends in
         // break rather than falling through. Upgrading from 1 to 4 runs only case 1, which adds
-        // four columns; from 2 it adds two; from 3 it adds one.
+        // five columns; from 2 it adds three; from 3 it adds two.
         switch (oldVersion ) {
                 case 1:
                     // Columns may only be added here, never dropped. A new column also has to go
@@ -133,6 +133,8 @@ public class LTUserSQLiteOpenHelper extends SQLiteOpenHelper {
                     //添加第三方登陆类型
                     db.execSQL("ALTER TABLE UserInfo"
                             + " ADD COLUMN thirdtype text");
+                    db.execSQL("ALTER TABLE UserInfo"
+                            + " ADD COLUMN userloginflag integer");
                     break;
                 case 2:
                     db.execSQL("ALTER TABLE UserInfo"
@@ -140,11 +142,15 @@ public class LTUserSQLiteOpenHelper extends SQLiteOpenHelper {
                     //添加第三方登陆类型
                     db.execSQL("ALTER TABLE UserInfo"
                             + " ADD COLUMN thirdtype text");
+                    db.execSQL("ALTER TABLE UserInfo"
+                            + " ADD COLUMN userloginflag integer");
                     break;
                 case 3:
                     //添加第三方登陆类型
                     db.execSQL("ALTER TABLE UserInfo"
                             + " ADD COLUMN thirdtype text");
+                    db.execSQL("ALTER TABLE UserInfo"
+                            + " ADD COLUMN userloginflag integer");
                     break;
                 default:
                     break;
