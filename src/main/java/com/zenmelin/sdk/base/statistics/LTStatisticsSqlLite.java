@@ -304,9 +304,11 @@ public class LTStatisticsSqlLite {
 	 */
 	public boolean DeleteDataFromDB(String table,String key,String[] value){
 		try{
-			// With "key=?" only one argument is bound; an array of more than one value makes
-			// SQLite throw, which returns false.
-			int rows = dk_sqllitedatabase.delete(table, key + "=?", value);
+			// Each value is bound to its own placeholder, so rows matching any of them are deleted.
+			StringBuilder args = new StringBuilder();
+			for(int i = 0 ; i < value.length ; i++)
+				args.append(i == 0 ? "?" : ",?");
+			int rows = dk_sqllitedatabase.delete(table, key + " in (" + args + ")", value);
 			if (rows > 0){
 				return true;
 			} else{
