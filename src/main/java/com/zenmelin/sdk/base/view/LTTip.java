@@ -36,6 +36,7 @@ public class LTTip extends Dialog {
      */
     private String mTipTitle = null;
     private boolean mHideCancel;
+    private CountDownTimer mCountDownTimer;
 
 
     public interface OnTipClickListener {
@@ -76,6 +77,9 @@ public class LTTip extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                }
                 // The click listeners call mOnTipClickListener without a null check. Only the
                 // countdown path in show(long,long) checks for null.
                 mOnTipClickListener.onClickConfirm();
@@ -90,6 +94,9 @@ public class LTTip extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                }
                 mOnTipClickListener.onClickCancel();
                 SollaFenFloatManager.getInstance().show(false);
             }
@@ -132,7 +139,7 @@ public class LTTip extends Dialog {
         }
         SollaFenFloatManager.getInstance().gone(true);
         if(millisInFuture > 0 && countDownInterval > 0){
-            CountDownTimer countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
+            mCountDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Integer division truncates, so 4999 ms shows as 4s. A '%' inside
@@ -151,7 +158,7 @@ public class LTTip extends Dialog {
                     SollaFenFloatManager.getInstance().show(false);
                 }
             };
-            countDownTimer.start();
+            mCountDownTimer.start();
         }
     }
 
