@@ -240,7 +240,7 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 
 		mWebView.getSettings().setCacheMode( WebSettings.LOAD_DEFAULT );
 		if (Build.VERSION.SDK_INT >= 21) {
-			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
         if(Build.VERSION.SDK_INT > 18){
 			mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -376,7 +376,7 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
 				}
-				return super.shouldOverrideUrlLoading(mWebViewTemp, url);
+				return true;
 			}else {
 				Logs.i("SollaFenSDKLog", "需要打开deeplink 连接");
 				try {
@@ -393,7 +393,7 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				return super.shouldOverrideUrlLoading(mWebViewTemp, url);
+				return true;
 			}
 			
 		}
