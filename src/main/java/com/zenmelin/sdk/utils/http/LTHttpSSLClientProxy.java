@@ -20,7 +20,9 @@ import java.net.UnknownHostException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -48,6 +50,7 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 	private byte[] postss = null;
 	private boolean isProxy;
 	private String proxy;
+	private Set<String> visited;
 
 	public LTHttpSSLClientProxy(Context context) {
 	}
@@ -286,12 +289,37 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 		}
 
 		// For 301/302 the Location value drives a fresh init and a recursive call. Its result is
-		// kept because outPut stays empty on this path. With no Location header, init receives
-		// null.
+		// kept because outPut stays empty on this path. A missing, non-https or repeated Location
+		// is rejected; a path-only Location stays on the current host.
 		if (getCode(vheader) == 301 || getCode(vheader) == 302) {
 			Logs.i(TAG, "302 moved");
-			init(htRep.get("LOCATION"));
-			out = call();
+			String location = htRep.get("LOCATION");
+			if (location != null && location.startsWith("/")) {
+				location = "https://" + Host + location;
+			}
+			if (location == null || !location.toUpperCase().startsWith("HTTPS://")) {
+				isClose();
+				throw new IOException("Unsupported redirect location: " + location);
+			}
+			boolean first = visited == null;
+			if (first) {
+				visited = new HashSet<String>();
+			}
+			if (!visited.add(location)) {
+				if (first) {
+					visited = null;
+				}
+				isClose();
+				throw new IOException("Redirect loop at: " + location);
+			}
+			try {
+				init(location);
+				out = call();
+			} finally {
+				if (first) {
+					visited = null;
+				}
+			}
 		} else {
 			// With no Content-Length handling, the body is everything up to end of stream.
 			byte temp[] = new byte[128];
