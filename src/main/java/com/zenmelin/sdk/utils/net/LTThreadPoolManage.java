@@ -52,8 +52,8 @@ public class LTThreadPoolManage {
 	private LinkedBlockingDeque<Runnable> mQueue = new LinkedBlockingDeque<Runnable>();
 
 	/**
-	 * This loop and delayThread each hold one pool thread for the life of the process. That leaves
-	 * CORE_POOL_SIZE-2 threads for queued work.
+	 * This loop and delayThread each run on their own thread for the life of the process. That leaves
+	 * all CORE_POOL_SIZE pool threads for queued work.
 	 */
 	public Runnable createThread = new Runnable() {
 
@@ -142,8 +142,8 @@ public class LTThreadPoolManage {
 						addTask(r);
 					}
 				});
-		mThreadPoolExecutor.execute(createThread);
-		mThreadPoolExecutor.execute(delayThread);
+		sThreadFactory.newThread(createThread).start();
+		sThreadFactory.newThread(delayThread).start();
 	}
 
 	// 添加任务
