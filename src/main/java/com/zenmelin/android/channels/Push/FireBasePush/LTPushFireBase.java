@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -171,7 +172,8 @@ public class LTPushFireBase extends LTPushChannelsInterface {
         }
         // FLAG_UPDATE_CURRENT replaces the extras of a PendingIntent with the same requestCode, so
         // a repeated code would change an earlier alarm's payload.
-        PendingIntent pi = PendingIntent.getBroadcast(mActivity, requestCode, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(mActivity, requestCode, mIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         scheduledRequestCodes.put(String.valueOf(localPushData.getNotificationId()), requestCode);
         //此处设置开始时间和设置的时间，单位毫秒;
         notice.setExact(AlarmManager.RTC_WAKEUP, localPushData.getBroadcastTime(), pi);
@@ -212,7 +214,8 @@ public class LTPushFireBase extends LTPushChannelsInterface {
      */
     private void cancelAlarm(int code) {
         Intent mIntent = new Intent("sollafen.pushserver.notice." + mActivity.getPackageName());
-        PendingIntent pi = PendingIntent.getBroadcast(mActivity, code, mIntent, PendingIntent.FLAG_NO_CREATE);
+        PendingIntent pi = PendingIntent.getBroadcast(mActivity, code, mIntent, PendingIntent.FLAG_NO_CREATE
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         if (pi != null) {
             ((AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE)).cancel(pi);
             pi.cancel();
