@@ -616,7 +616,7 @@ public class LTSDKBridge {
 
         SollaFenSDK.getInstance(UnityPlayer.currentActivity).SollaFenSDKInit("", new SollaFenSDKListener() {
             @Override
-            public void SollaFenSDKInitCallBack(int code, String permissionString) {
+            public void SollaFenSDKInitCallBack(int code, String msg) {
                 if(enableLog)
                     Log.i("LTSDK_Bridge", "SollaFenSDKListener.SollaFenSDKInitCallBack = " + code);
                 switch (code) {
@@ -624,7 +624,7 @@ public class LTSDKBridge {
                         try {
                             JSONObject obj = new JSONObject();
                             obj.putOpt("Code",code);
-                            obj.putOpt("Msg",permissionString);
+                            obj.putOpt("Msg",msg);
                             SendToUnity(SDKEventType.Init,false,obj);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -655,7 +655,7 @@ public class LTSDKBridge {
                             // SDK success code 1 is reported to Unity as Code 0. Failures pass the
                             // raw SDK code through with succ 0.
                             obj.putOpt("Code",0);
-                            obj.putOpt("Msg",permissionString);
+                            obj.putOpt("Msg",msg);
                             obj.putOpt("ServiceId", SollaFenSDK.getInstance(UnityPlayer.currentActivity).getServiceId());
                             obj.putOpt("ChannelId", SollaFenSDK.getInstance(UnityPlayer.currentActivity).getChannelId());
                             obj.putOpt("SnId", SollaFenSDK.getInstance(UnityPlayer.currentActivity).getsnId());
@@ -880,9 +880,9 @@ public class LTSDKBridge {
             }
 
             @Override
-            public void UserAgreementResult(boolean b, JSONObject jsonObject) {
+            public void UserAgreementResult(boolean result, JSONObject jsonObject) {
                 // The agreement result object from the SDK is forwarded as the payload itself.
-                SendToUnity(SDKEventType.UserAgreement,b,jsonObject);
+                SendToUnity(SDKEventType.UserAgreement,result,jsonObject);
             }
         });
 
@@ -1142,7 +1142,7 @@ public class LTSDKBridge {
                 }
 
                 @Override
-                public void SollaFenShareFail(int typeId, int i2) {
+                public void SollaFenShareFail(int typeId, int code) {
                     try {
                         JSONObject obj = new JSONObject();
                         // Failure always reports Code 1. The SDK's second failure argument is not

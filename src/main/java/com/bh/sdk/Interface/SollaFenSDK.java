@@ -927,13 +927,13 @@ public class SollaFenSDK {
     /**
      * 根据渠道定制化接口
      * @param value
-     * @param logKey
+     * @param args
      * @returns {string}
      * @constructor
      */
-    public String  SollaFenSDKChannelExtend(HashMap<String, Object> value,Object... logKey){
+    public String  SollaFenSDKChannelExtend(HashMap<String, Object> value,Object... args){
         // The map overload; the channel decides how to read the map and the keys.
-        return LTChannelsManage.getInstance().Channel_Extend(value,logKey);
+        return LTChannelsManage.getInstance().Channel_Extend(value,args);
     }
 
     /**
@@ -991,25 +991,25 @@ public class SollaFenSDK {
     /**
      * 通用的分享接口
      */
-    public void SollaFenSDKSendShare(final int channel,final LTShareParams logValue,final LTShareCallback callback){
+    public void SollaFenSDKSendShare(final int channel,final LTShareParams shareParams,final LTShareCallback callback){
         // The share runs on the UI thread. Channel, params and callback are passed unchanged.
         Logs.fi("SollaFenSDKLog", "SollaFenSDKSendShare type："+channel);
         SollaFenDataCollector.getInstance().getmActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LTShareLoginChannelsManage.getInstance().SollaFenSendShare(channel, logValue,callback);
+                LTShareLoginChannelsManage.getInstance().SollaFenSendShare(channel, shareParams,callback);
             }
         });
     }
     /**
      * 通用的分享接口
      */
-    public void SollaFenSDKSendShare(final LTShareParams logValue,final LTShareCallback callback){
+    public void SollaFenSDKSendShare(final LTShareParams shareParams,final LTShareCallback callback){
         Logs.fi("SollaFenSDKLog", "SollaFenSDKSendShare ");
         SollaFenDataCollector.getInstance().getmActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LTShareLoginChannelsManage.getInstance().SollaFenSendShare(logValue,callback);
+                LTShareLoginChannelsManage.getInstance().SollaFenSendShare(shareParams,callback);
             }
         });
     }
@@ -1017,31 +1017,31 @@ public class SollaFenSDK {
     /**
      * 发送分享任务
      * @param channel
-     * @param logKey
-     * @param logValue
+     * @param taskId
+     * @param shareParams
      * @param callback
      */
-    public void SollaFenSendShareTask(final int channel,final String logKey,final LTShareParams logValue,final LTShareCallback callback){
+    public void SollaFenSendShareTask(final int channel,final String taskId,final LTShareParams shareParams,final LTShareCallback callback){
         Logs.fi("SollaFenSDKLog", "SollaFenSendShareTask type："+channel);
         SollaFenDataCollector.getInstance().getmActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LTShareLoginChannelsManage.getInstance().SollaFenSendShareTask(channel, logKey,logValue,callback );
+                LTShareLoginChannelsManage.getInstance().SollaFenSendShareTask(channel, taskId,shareParams,callback );
             }
         });
     }
     /**
      * 发送分享任务
-     * @param logKey
-     * @param logValue
+     * @param taskId
+     * @param shareParams
      * @param callback
      */
-    public void SollaFenSendShareTask(final String logKey,final LTShareParams logValue,final LTShareCallback callback){
-        Logs.fi("SollaFenSDKLog", "SollaFenSendShareTask taskid："+logKey);
+    public void SollaFenSendShareTask(final String taskId,final LTShareParams shareParams,final LTShareCallback callback){
+        Logs.fi("SollaFenSDKLog", "SollaFenSendShareTask taskid："+taskId);
         SollaFenDataCollector.getInstance().getmActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LTShareLoginChannelsManage.getInstance().SollaFenSendShareTask(logKey, logValue,callback);
+                LTShareLoginChannelsManage.getInstance().SollaFenSendShareTask(taskId, shareParams,callback);
             }
         });
     }
@@ -1101,32 +1101,32 @@ public class SollaFenSDK {
 
     /**
      * 从SDK进入分享
-     * @param logKey
-     * @param logValue
+     * @param shareType
+     * @param shareData
      */
-    public void SollaFenSDKGoSnsShare(int logKey,Bundle logValue) {
-        Logs.fi("SollaFenSDKLog", "SollaFenSDKGoSnsShare, thirdType : " + logKey);
+    public void SollaFenSDKGoSnsShare(int shareType,Bundle shareData) {
+        Logs.fi("SollaFenSDKLog", "SollaFenSDKGoSnsShare, thirdType : " + shareType);
         SollaFenDataCollector.getInstance().getmActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // logValue must not be null. Any missing key comes back as null from the Bundle
+                // shareData must not be null. Any missing key comes back as null from the Bundle
                 // and is passed on as null.
-                String messageTitle = logValue.getString("message_title");
-                String messageContent = logValue.getString("message_content");
-                String messagePicPath = logValue.getString("local_img_path");
-                String contentUrl = logValue.getString("net_url");
+                String messageTitle = shareData.getString("message_title");
+                String messageContent = shareData.getString("message_content");
+                String messagePicPath = shareData.getString("local_img_path");
+                String contentUrl = shareData.getString("net_url");
 
-                LTChannelsManage.getInstance().GoSnsShare(logKey,messageTitle,messageContent,messagePicPath,contentUrl);
+                LTChannelsManage.getInstance().GoSnsShare(shareType,messageTitle,messageContent,messagePicPath,contentUrl);
             }
         });
     }
     /**
      * 拉取游戏公告信息
      */
-    public void SollaFenSDKGetGameNotice(int logKey, SollaFenGameNoticeListener logValue) {
-        Logs.fi("SollaFenSDKLog", "SollaFenSDKGetGameNotice, noticeType : " + logKey);
+    public void SollaFenSDKGetGameNotice(int noticeType, SollaFenGameNoticeListener listener) {
+        Logs.fi("SollaFenSDKLog", "SollaFenSDKGetGameNotice, noticeType : " + noticeType);
         // A new notice object is created on each call, on the caller's thread.
-        new SollaFenGameNotice(SollaFenDataCollector.getInstance().getmActivity()).getGameNotice(logKey,logValue);
+        new SollaFenGameNotice(SollaFenDataCollector.getInstance().getmActivity()).getGameNotice(noticeType,listener);
     }
     /**
      * 拉取活动信息
@@ -1297,8 +1297,8 @@ public class SollaFenSDK {
     /**
      * Returns the channel's result unchanged.
      */
-    public boolean channelsDispatcher(Activity activity, HashMap<String, Object> logKey, LTDispatcherCallBack logValue){
-        return LTChannelsManage.getInstance().ChannelsDispatcher(activity,logKey,logValue);
+    public boolean channelsDispatcher(Activity activity, HashMap<String, Object> params, LTDispatcherCallBack callback){
+        return LTChannelsManage.getInstance().ChannelsDispatcher(activity,params,callback);
     }
     /**
      * 打开带有导航栏的WEB
@@ -1346,27 +1346,27 @@ public class SollaFenSDK {
     }
     /**
      * 开始验证
-     * @param logKey
-     * @param logValue
+     * @param username
+     * @param callback
      */
-    public void SollaFenStartVerification(final String logKey,final LTVerificationCallback logValue) {
-        Logs.fi("SollaFenSDKLog", "SollaFenSDK, SollaFenStartVerification extend = " +logKey + " callback = " +logValue );
+    public void SollaFenStartVerification(final String username,final LTVerificationCallback callback) {
+        Logs.fi("SollaFenSDKLog", "SollaFenSDK, SollaFenStartVerification extend = " +username + " callback = " +callback );
         SollaFenDataCollector.getInstance().getmActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LTVerificationChannelsManage.getInstance().startVerification(logKey,logValue);
+                LTVerificationChannelsManage.getInstance().startVerification(username,callback);
             }
         });
     }
 
     /**
      * 发送游戏进度事件
-     * @param logValue
+     * @param eventId
      */
-    public void SollaFenSendGameProcess(final int logValue) {
-        Logs.fi("SollaFenSDKLog", "SollaFenSDK, SollaFenSendGameProcess event = " +logValue );
+    public void SollaFenSendGameProcess(final int eventId) {
+        Logs.fi("SollaFenSDKLog", "SollaFenSDK, SollaFenSendGameProcess event = " +eventId );
         // The event value is passed on unchecked.
-        SollaFenDataCollector.getInstance().consumeGameEvent(logValue);
+        SollaFenDataCollector.getInstance().consumeGameEvent(eventId);
     }
 
     /**
@@ -1420,11 +1420,11 @@ public class SollaFenSDK {
 
     /**
      * 设置通知状态 是否开启
-     * @param logValue
+     * @param enabled
      */
-    public void SollaFenSetPushStatus(final boolean logValue) {
-        Logs.fi("SollaFenSDKLog", "SollaFenSDK, SollaFenSetPushStatus status = " +logValue );
-        LTChannelsManage.getInstance().setPushStatus(logValue);
+    public void SollaFenSetPushStatus(final boolean enabled) {
+        Logs.fi("SollaFenSDKLog", "SollaFenSDK, SollaFenSetPushStatus status = " +enabled );
+        LTChannelsManage.getInstance().setPushStatus(enabled);
     }
 
     /**
@@ -1437,12 +1437,12 @@ public class SollaFenSDK {
 
     /**
      * 初始化 多媒体语音
-     * @param logValue
+     * @param openId
      */
-    public void SollaFenMultiMediaInit(final String logValue) {
+    public void SollaFenMultiMediaInit(final String openId) {
         Logs.i("SollaFenSDKLog", "SollaFenSDK, SollaFenMultiMediaInit " );
         // Unlike the role-info init, exceptions from this voice init are not caught here.
-        LTMultiMediaChannelsManage.getInstance().init(SollaFenDataCollector.getInstance().getmActivity(),logValue);
+        LTMultiMediaChannelsManage.getInstance().init(SollaFenDataCollector.getInstance().getmActivity(),openId);
     }
 
     /**
@@ -2568,7 +2568,7 @@ public class SollaFenSDK {
                 SollaFenDataCollector.getInstance().SendSDKCustomDBUG("SDK_OrderErrorTip", "下单异常提示框","","","");
 
                 String tipText = LTRhelperUtil.getString(SollaFenDataCollector.getInstance().getmActivity(),"sollafen_game_errortip_order_tip");
-                LTTip logTips = new LTTip(SollaFenDataCollector.getInstance().getmActivity(), true, LTRhelperUtil.getString(SollaFenDataCollector.getInstance().getmActivity(),"sollafen_dialog_confirm"), null, tipText, new LTTip.OnTipClickListener() {
+                LTTip tip = new LTTip(SollaFenDataCollector.getInstance().getmActivity(), true, LTRhelperUtil.getString(SollaFenDataCollector.getInstance().getmActivity(),"sollafen_dialog_confirm"), null, tipText, new LTTip.OnTipClickListener() {
                     @Override
                     public void onClickConfirm() {
                         Logs.fi("SollaFenSDKLog", " SollaFenShowOrderErrorTip onClickConfirm");
@@ -2578,7 +2578,7 @@ public class SollaFenSDK {
                     @Override
                     public void onClickCancel() { }
                 });
-                logTips.show();
+                tip.show();
             }
         });
     }
