@@ -128,14 +128,13 @@ public class SollaFen_FBLogin_Charging extends LTChannelsBaseInterface{
      * Always ends in exactly one onCompleted call when a listener is set, either at once when a
      * profile is cached or after the graph request finishes.
      */
-    public void LoginSuccess(AccessToken facicialBookCallback){
-        final AccessToken accessToken = facicialBookCallback;
+    public void LoginSuccess(AccessToken accessToken){
 
         Profile fbProfile = Profile.getCurrentProfile();
         if (fbProfile == null) {
             // Without a cached profile, the user's own graph data is requested with this token so
             // a Profile can be built before reporting completion.
-            Utility.getGraphMeRequestWithCacheAsync(facicialBookCallback.getToken(),
+            Utility.getGraphMeRequestWithCacheAsync(accessToken.getToken(),
                     new Utility.GraphMeRequestWithCacheCallback() {
                         @Override
                         public void onSuccess(JSONObject userInfo) {

@@ -94,7 +94,7 @@ public class SollaFen_GoogleLogin_Charging extends LTChannelsBaseInterface {
         // The GoogleApiClient is still needed because onActivityResult parses silent sign-in
         // results through Auth.GoogleSignInApi.
         mGoogleApiClient = new GoogleApiClient.Builder(SollaFenDataCollector.getInstance().getmActivity())
-                .addConnectionCallbacks(maddConnectionCallbacks)
+                .addConnectionCallbacks(mConnectionCallbacks)
                 .addOnConnectionFailedListener(mOnConnectionFailedListener)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
@@ -110,7 +110,7 @@ public class SollaFen_GoogleLogin_Charging extends LTChannelsBaseInterface {
     /**
      * apiclient 链接的监听
      * **/
-    private GoogleApiClient.ConnectionCallbacks maddConnectionCallbacks = new GoogleApiClient.ConnectionCallbacks() {
+    private GoogleApiClient.ConnectionCallbacks mConnectionCallbacks = new GoogleApiClient.ConnectionCallbacks() {
         @Override
         public void onConnected(Bundle bundle) {
             Logs.i("SollaFenSDKLog", "onConnected arg0 =  " + bundle);
@@ -400,13 +400,13 @@ public class SollaFen_GoogleLogin_Charging extends LTChannelsBaseInterface {
 		}
 	}
 
-	private void LoginSuccess(GoogleSignInAccount getsignincount) {
+	private void LoginSuccess(GoogleSignInAccount account) {
 		// getAccount() can be null for some sign-ins, and toString would then throw before the
 		// listener is told.
-		Logs.i("SollaFenSDKLog",TAG+" LoginSuccess "+" start getAccount() = "+getsignincount.getAccount().toString());
-		Logs.i("SollaFenSDKLog",TAG+" LoginSuccess  id = "+getsignincount.getId()+ " Account = "+getsignincount.getAccount().toString());
+		Logs.i("SollaFenSDKLog",TAG+" LoginSuccess "+" start getAccount() = "+account.getAccount().toString());
+		Logs.i("SollaFenSDKLog",TAG+" LoginSuccess  id = "+account.getId()+ " Account = "+account.getAccount().toString());
 		if(mSollaFen_GooleLogin_Listener!=null){
-			mSollaFen_GooleLogin_Listener.onLoginSuccess(getsignincount);
+			mSollaFen_GooleLogin_Listener.onLoginSuccess(account);
 		}
 	}
 

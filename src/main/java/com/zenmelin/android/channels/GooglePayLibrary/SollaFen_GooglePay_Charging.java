@@ -389,23 +389,23 @@ public class SollaFen_GooglePay_Charging {
      * */
     private PurchasesResponseListener mPurchasesResponseListener = new PurchasesResponseListener() {
         @Override
-        public void onQueryPurchasesResponse(BillingResult responseCode, List<Purchase> purchases) {
-            onQueryPurchasesFinished(responseCode,purchases,BillingClient.SkuType.INAPP);
+        public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+            onQueryPurchasesFinished(billingResult,purchases,BillingClient.SkuType.INAPP);
         }
     };
     private PurchasesResponseListener mPurchasesSubsResponseListener = new PurchasesResponseListener() {
         @Override
-        public void onQueryPurchasesResponse(BillingResult responseCode, List<Purchase> purchases) {
-            onQueryPurchasesFinished(responseCode,purchases,BillingClient.SkuType.SUBS);
+        public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+            onQueryPurchasesFinished(billingResult,purchases,BillingClient.SkuType.SUBS);
         }
     };
     /**
      *  补单查询结果，成功后进行补单
      */
-    private void onQueryPurchasesFinished(BillingResult responseCode,List<Purchase> purchases,String SkuType) {
-        if (mBillingClient == null || responseCode.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+    private void onQueryPurchasesFinished(BillingResult billingResult,List<Purchase> purchases,String SkuType) {
+        if (mBillingClient == null || billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             Logs.i(Log_Tag,
-                    "Billing client was null or result code (" + responseCode.getResponseCode()
+                    "Billing client was null or result code (" + billingResult.getResponseCode()
                             + ") was bad - quitting");
             return;
         }
@@ -504,16 +504,16 @@ public class SollaFen_GooglePay_Charging {
         if(LTSDKUtils.isEmpty(googleskuType)){
             googleskuType = SkuType;
         }
-        AcknowledgePurchaseParams.Builder acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder();
-        acknowledgePurchaseParams.setPurchaseToken(purchase.getPurchaseToken());
-        AcknowledgePurchaseParams acknowledgePurchaseParams1 = acknowledgePurchaseParams.build();
+        AcknowledgePurchaseParams.Builder acknowledgeBuilder = AcknowledgePurchaseParams.newBuilder();
+        acknowledgeBuilder.setPurchaseToken(purchase.getPurchaseToken());
+        AcknowledgePurchaseParams acknowledgeParams = acknowledgeBuilder.build();
         /*消耗品*/
         if(!isSupplement){
             Logs.fi(Log_Tag," purchasesConsumeParams mConsumeResponseListener 消耗 "+purchase.getSkus() +" googleskuType:"+googleskuType);
             if(BillingClient.SkuType.SUBS.equals(SkuType)){
                 //订阅型商品确认
                 if(!purchase.isAcknowledged()){
-                   mBillingClient.acknowledgePurchase(acknowledgePurchaseParams1, new LTAcknowledgePurchaseResponse(purchase,false));
+                   mBillingClient.acknowledgePurchase(acknowledgeParams, new LTAcknowledgePurchaseResponse(purchase,false));
                 }
             }else {
                 mBillingClient.consumeAsync(consumeParams, mConsumeResponseListener);
@@ -523,7 +523,7 @@ public class SollaFen_GooglePay_Charging {
             if(BillingClient.SkuType.SUBS.equals(SkuType)){
                 //订阅型商品确认
                 if(!purchase.isAcknowledged()) {
-                    mBillingClient.acknowledgePurchase(acknowledgePurchaseParams1, new LTAcknowledgePurchaseResponse(purchase,true));
+                    mBillingClient.acknowledgePurchase(acknowledgeParams, new LTAcknowledgePurchaseResponse(purchase,true));
                 }
             }else {
                 mBillingClient.consumeAsync(consumeParams, mConsumeResponseListener_Supplement);
@@ -955,11 +955,11 @@ public class SollaFen_GooglePay_Charging {
         String ssid = null;
         JSONObject jData = null;
         try {
-            JSONObject jStub = new JSONObject(data);
-            flag = jStub.getString("flag");
-            ssid = jStub.getString("ssid");
-            zenmelin_ssid  = jStub.getString("zenmelin_ssid");
-            jData =jStub.getJSONObject("res");
+            JSONObject reply = new JSONObject(data);
+            flag = reply.getString("flag");
+            ssid = reply.getString("ssid");
+            zenmelin_ssid  = reply.getString("zenmelin_ssid");
+            jData =reply.getJSONObject("res");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -91,9 +91,9 @@ public class SollaFen_Channels_Application extends Application {
     private Object init_Application(String name, String func, Class[] cls, Object... params){
         try {
             Object obj = null;
-            Class<?> cmd = Class.forName(name);
-            if (cmd != null) {
-                obj = cmd.newInstance();
+            Class<?> clazz = Class.forName(name);
+            if (clazz != null) {
+                obj = clazz.newInstance();
                 Application_invoke(obj, name, func, cls, params);
             }
             return obj;
@@ -112,13 +112,13 @@ public class SollaFen_Channels_Application extends Application {
      * Looks up a public method func with parameter types cls on class name and invokes it on the
      * object; failures are logged and swallowed.
      */
-    private void Application_invoke(Object init_Application, String name, String func, Class[] cls, Object... params)  {
+    private void Application_invoke(Object target, String name, String func, Class[] cls, Object... params)  {
         try {
-            Class<?> cmd = Class.forName(name);
-            if (cmd != null) {
-                Method invoke = cmd.getMethod(func, cls);
-                Logs.i("SollaFenSDKLog", " SollaFen_Channels_Application Application_invoke init_Application = " + init_Application);
-                if(init_Application!=null)  invoke.invoke(init_Application, params);
+            Class<?> clazz = Class.forName(name);
+            if (clazz != null) {
+                Method method = clazz.getMethod(func, cls);
+                Logs.i("SollaFenSDKLog", " SollaFen_Channels_Application Application_invoke init_Application = " + target);
+                if(target!=null)  method.invoke(target, params);
             }
         } catch (IllegalAccessException e) {
             Logs.i("SollaFenSDKLog", " SollaFen_Channels_Application Application_invoke IllegalAccessException e = " + e.getMessage());

@@ -54,15 +54,15 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
     private SollaFen_GooglePay_Charging mSollaFen_GooglePay_Charging;
     private SollaFenGooglePaymentListener mSollaFenGooglePaymentListener = new SollaFenGooglePaymentListener() {
         @Override
-        public void SollaFenSDKPayCallBack(int paseCode, String unityMessage, String InappPurchaseData) {
+        public void SollaFenSDKPayCallBack(int code, String propId, String orderId) {
             // Payment codes map as follows. 11 means success, and analytics is sent after the
             // union callback. 12, 13, -4 and 103 are failures passed through with their code. Any
             // other code is treated as the order having been placed.
-            if (11 == paseCode) {
+            if (11 == code) {
                 SollaFenUnionCallBack.PaymentSuccess();
-                sendPaymentSuccessLog(paseCode,unityMessage,InappPurchaseData);
-            } else if (12 == paseCode || 13 == paseCode || -4 == paseCode || 103 == paseCode) {
-                SollaFenUnionCallBack.PaymentFail(paseCode);
+                sendPaymentSuccessLog(code,propId,orderId);
+            } else if (12 == code || 13 == code || -4 == code || 103 == code) {
+                SollaFenUnionCallBack.PaymentFail(code);
             } else {
                 SollaFenUnionCallBack.PaymentOrderSuccess();
             }
@@ -246,7 +246,7 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
         public void onComplete_Success(String message1, String message2) {
             // The verifier reference is dropped on both success and failure, so a new bind can
             // create a fresh one.
-            mSollaFen_OverseaJP_BingAccount = null;
+            mBindAccount = null;
             Logs.i("SollaFenSDKLog"," SollaFen_OverseaJP_BingAccount.OnCompleteListener1   userinfo = " + SollaFenDataCollector.getInstance().getUserInfo().toString());
             JSONArray mJSONArray = SollaFenDataCollector.getInstance().getUserInfo().getUserBindPlatformId();
             // The bound-platform list may be absent for a new user, so an empty array is started
@@ -277,11 +277,11 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
 
         @Override
         public void onComplete_Fail(int failCode, String message) {
-            mSollaFen_OverseaJP_BingAccount = null;
+            mBindAccount = null;
             UnionCallBackBindFail(failCode,message);
         }
     };// 绑定回调监听
-    private SollaFen_OverseaGlobal_BingAccount mSollaFen_OverseaJP_BingAccount;
+    private SollaFen_OverseaGlobal_BingAccount mBindAccount;
 
     // 初始化(异步，初始化成功后回调InitSuccess）
     @Override
@@ -312,7 +312,7 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
         }, 1000);
     }
 
-    private void sendPaymentSuccessLog(int paseCode, String unityMessage, String InappPurchaseData) {
+    private void sendPaymentSuccessLog(int code, String propId, String orderId) {
         // The alternate price and currency take priority, and the charge-info currency fields are
         // used only when those are empty. For example, an empty other price with a currency price
         // of "4.99" logs a price of 4.99f.
@@ -322,29 +322,29 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
         }
         Logs.fi("SollaFenSDKLog"," sendPaymentSuccessLog price  = " + strprice);
         float price = Float.parseFloat(strprice);
-        String curreytstype = SollaFenDataCollector.getInstance().getChargeInfo().getOthercCurrencyType();
-        if (LTSDKUtils.isEmpty(curreytstype)) {
-            curreytstype = SollaFenDataCollector.getInstance().getChargeInfo().getCurrencyType();
+        String currencyType = SollaFenDataCollector.getInstance().getChargeInfo().getOthercCurrencyType();
+        if (LTSDKUtils.isEmpty(currencyType)) {
+            currencyType = SollaFenDataCollector.getInstance().getChargeInfo().getCurrencyType();
         }
         // A payment count of 0 adds a firstPurchase event and 1 adds secondPurchase. A generic
         // purchase event is sent every time as well, so a first purchase produces two events.
         if (SollaFenDataCollector.getInstance().getChargeInfo().getPaymentNum() == 0) {
             HashMap<String, Object> eventValuesfirstPurchase = new HashMap<String, Object>();
             eventValuesfirstPurchase.put("userId",SollaFenDataCollector.getInstance().getUserInfo().getUserID());
-            eventValuesfirstPurchase.put("orderId",InappPurchaseData);
+            eventValuesfirstPurchase.put("orderId",orderId);
             SollaFenSDK.getInstance(SollaFenDataCollector.getInstance().getmActivity()).SollaFenSDKSendAnalyticsInfoLog("firstPurchase", eventValuesfirstPurchase);
         } else if (SollaFenDataCollector.getInstance().getChargeInfo().getPaymentNum() == 1) {
-            HashMap<String, Object> eventValuesfirstPurchase = new HashMap<String, Object>();
-            eventValuesfirstPurchase.put("userId",SollaFenDataCollector.getInstance().getUserInfo().getUserID());
-            eventValuesfirstPurchase.put("orderId",InappPurchaseData);
-            SollaFenSDK.getInstance(SollaFenDataCollector.getInstance().getmActivity()).SollaFenSDKSendAnalyticsInfoLog("secondPurchase",eventValuesfirstPurchase);
+            HashMap<String, Object> eventValuesSecondPurchase = new HashMap<String, Object>();
+            eventValuesSecondPurchase.put("userId",SollaFenDataCollector.getInstance().getUserInfo().getUserID());
+            eventValuesSecondPurchase.put("orderId",orderId);
+            SollaFenSDK.getInstance(SollaFenDataCollector.getInstance().getmActivity()).SollaFenSDKSendAnalyticsInfoLog("secondPurchase",eventValuesSecondPurchase);
         }
 
         HashMap<String, Object> eventValuesPurchase = new HashMap<String, Object>();
         eventValuesPurchase.put("price",price);
         eventValuesPurchase.put("userId",SollaFenDataCollector.getInstance().getUserInfo().getUserID());
-        eventValuesPurchase.put("orderId",InappPurchaseData);
-        eventValuesPurchase.put("currency",curreytstype);
+        eventValuesPurchase.put("orderId",orderId);
+        eventValuesPurchase.put("currency",currencyType);
         eventValuesPurchase.put("contentId",SollaFenDataCollector.getInstance().getChargeInfo().getPropId());
         SollaFenSDK.getInstance(SollaFenDataCollector.getInstance().getmActivity()).SollaFenSDKSendAnalyticsInfoLog("purchase", eventValuesPurchase);
     }
@@ -544,19 +544,19 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
     }
 
     @Override
-    public String Channel_Extend(String... parametersMap) {
+    public String Channel_Extend(String... args) {
         // The first argument's prefix before "_" picks the target. "GLoginMethodName" goes to the
         // Google login helper, and anything else goes to the payment helper. For example,
         // "GLoginMethodName_x" is routed to login.
-        String gLoginlog = parametersMap[0].split("_")[0];
-        if (!LTSDKUtils.isEmpty(gLoginlog) && gLoginlog.equals("GLoginMethodName")) {
+        String target = args[0].split("_")[0];
+        if (!LTSDKUtils.isEmpty(target) && target.equals("GLoginMethodName")) {
             // the silent games sign-in it may start answers through onActivityResult
             isGoogleLogining = true;
-            mGoogleLogin_Charging.Channel_Spreads(parametersMap);
+            mGoogleLogin_Charging.Channel_Spreads(args);
         } else if (mSollaFen_GooglePay_Charging != null) {
             // Init makes the payment helper; before it (the pre-init agreement page's
             // "LT_Extend_PrivacyData") there is none to tell.
-            mSollaFen_GooglePay_Charging.Channel_Spreads(parametersMap);
+            mSollaFen_GooglePay_Charging.Channel_Spreads(args);
         }
         return null;
     }
@@ -603,10 +603,10 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
         }
     }
 
-    private void GooglePay(String unityProductId) {
+    private void GooglePay(String sku) {
         if (mSollaFen_GooglePay_Charging != null){
             isGooglePaying = true;
-            mSollaFen_GooglePay_Charging.Pay(unityProductId);
+            mSollaFen_GooglePay_Charging.Pay(sku);
         }
     }
 
@@ -637,12 +637,12 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
     private void BindVerify(String userPlatformID, HashMap<String, String> parametersMap) {
         LTLoading.show_Loading(SollaFenDataCollector.getInstance().getmActivity(),
                 LTRhelperUtil.getString(SollaFenDataCollector.getInstance().getmActivity(),"sollafen_net_logincheck_loading"),false);
-        mSollaFen_OverseaJP_BingAccount = new SollaFen_OverseaGlobal_BingAccount(
+        mBindAccount = new SollaFen_OverseaGlobal_BingAccount(
                 SollaFenDataCollector.getInstance().getmActivity(),
                 BindOnCompleteListener);
         // "2" is passed to the bind request unchanged, together with the platform id and the
         // identity fields.
-        mSollaFen_OverseaJP_BingAccount.start(userPlatformID, "2", parametersMap);
+        mBindAccount.start(userPlatformID, "2", parametersMap);
     }
 
     // GOOGLE Account Verify ，刷新
@@ -709,7 +709,7 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
         mSollaFen_OverseaGlobal_AccountVerify.start(parametersMap);
     }
 
-    private void UnionCallBackLoginFail(int reSetCode, String data) {
+    private void UnionCallBackLoginFail(int failCode, String data) {
         JSONObject mJSONObject = new JSONObject();
         // 回调登录失败
         try {
@@ -717,21 +717,21 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
             // sends reset 1, back to login. 10, a failed Google/Facebook sign-in, sends reset 4.
             // 13 sends status 0 with reset 3, which shows the account as invalid. Any other code
             // sends an empty JSON object.
-            if (reSetCode == -2
-                    || reSetCode == -1
-                    || reSetCode == 14) {
+            if (failCode == -2
+                    || failCode == -1
+                    || failCode == 14) {
                 mJSONObject.put("status", "1"); // 账号异常
                 mJSONObject.put("data", data);
                 mJSONObject.put("reset", "2");
-            } else if (reSetCode == 11) {
+            } else if (failCode == 11) {
                 mJSONObject.put("status", "1"); //登录失败
                 mJSONObject.put("data", data);
                 mJSONObject.put("reset", "1"); // 0直接进入游戏,1返回登录界面,2弹出账号异常提示再进入登录界面,3弹出账号失效进入登录界面
-            } else if (reSetCode == 10) {
+            } else if (failCode == 10) {
                 mJSONObject.put("status", "1"); // 第三方登录失败
                 mJSONObject.put("data", data);
                 mJSONObject.put("reset", "4");
-            } else if (reSetCode == 13) {
+            } else if (failCode == 13) {
                 mJSONObject.put("status", "0"); // 登录失败
                 mJSONObject.put("data", data);
                 mJSONObject.put("reset", "3");
@@ -765,18 +765,18 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
 
     }
 
-    private void UnionCallBackBindFail(int reSetCode,String data) {
+    private void UnionCallBackBindFail(int failCode,String data) {
         JSONObject mJSONObject = new JSONObject();
         // 绑定回调登录失败
         try {
             // Bind results map as follows. 11, a cancel, gives reset 1. 10, -2 and 14 give a
             // failure with reset 3. Any other code means the identity is already bound elsewhere
             // and gets status 0 with reset 3.
-            if (reSetCode == 11) {
+            if (failCode == 11) {
                 mJSONObject.put("status", "1"); // 取消
                 mJSONObject.put("data", data);
                 mJSONObject.put("reset", "1");
-            } else if (reSetCode == 10 || reSetCode == -2 || reSetCode == 14){
+            } else if (failCode == 10 || failCode == -2 || failCode == 14){
                 mJSONObject.put("status", "1"); // 失败
                 mJSONObject.put("data", data);
                 mJSONObject.put("reset", "3");
@@ -794,7 +794,7 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
             mSollaFenExtendListener.extendListener("", mJSONObject.toString());
         }
         // the game's bind listener hears the failure as it hears a success
-        SollaFenUnionCallBack.AccountBindListener(false, reSetCode, data);
+        SollaFenUnionCallBack.AccountBindListener(false, failCode, data);
     }
 
     private void UnionCallBackBindSuccess(String sessionID,String data) {

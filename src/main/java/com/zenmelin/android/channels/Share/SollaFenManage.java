@@ -374,11 +374,11 @@ public class SollaFenManage extends SollaFenShare {
      * @Title: SollaFenSendShare
      * @Description: 第三方渠道分享
      * @param type 分享渠道类型
-     * @param logValue 分享的参数
+     * @param shareParams 分享的参数
      * @param callback 分享结果回调
      */
     @Override
-    public void SollaFenSendShare(int type, LTShareParams logValue, LTShareCallback callback) {
+    public void SollaFenSendShare(int type, LTShareParams shareParams, LTShareCallback callback) {
 
         // A null callback ends the request before anything else happens, so no statistics are sent
         // and the stored callback stays unchanged.
@@ -391,9 +391,9 @@ public class SollaFenManage extends SollaFenShare {
         mLTShareCallback = callback;
 
         Logs.i("ltshare", "SollaFenManage " + "type = " + type );
-        // logValue is dereferenced here, so a null parameter object throws before any channel is
+        // shareParams is dereferenced here, so a null parameter object throws before any channel is
         // chosen.
-        Logs.i("ltshare", "SollaFenManage " + "logValue = " + logValue.toString());
+        Logs.i("ltshare", "SollaFenManage " + "logValue = " + shareParams.toString());
 
         // Types 1 and 2 go to QQ, 3 and 4 to WeChat, 5 to Weibo, 6 to Facebook and 7 to Twitter.
         // Any other type fails at once with flag 0.
@@ -419,7 +419,7 @@ public class SollaFenManage extends SollaFenShare {
                     map_.put("shareEvent", "Start");
                     LTStatisticsEntry.getInstance().sendGameInfoLog("117", "sdk-share", map_);
 
-                    mShare_QQ.SollaFenSendShare(type, logValue, callback);
+                    mShare_QQ.SollaFenSendShare(type, shareParams, callback);
                 }
                 else
                 {
@@ -449,7 +449,7 @@ public class SollaFenManage extends SollaFenShare {
                     map_.put("shareEvent", "Start");
                     LTStatisticsEntry.getInstance().sendGameInfoLog("117", "sdk-share", map_);
 
-                    mShare_Wechat.SollaFenSendShare(type, logValue, callback);
+                    mShare_Wechat.SollaFenSendShare(type, shareParams, callback);
                 }
                 else
                 {
@@ -475,7 +475,7 @@ public class SollaFenManage extends SollaFenShare {
                     map_.put("shareEvent", "Start");
                     LTStatisticsEntry.getInstance().sendGameInfoLog("117", "sdk-share", map_);
 
-                    mShare_WeiBo.SollaFenSendShare(type, logValue, callback);
+                    mShare_WeiBo.SollaFenSendShare(type, shareParams, callback);
                 }
                 else
                 {
@@ -501,7 +501,7 @@ public class SollaFenManage extends SollaFenShare {
                     map_.put("shareEvent", "Start");
                     LTStatisticsEntry.getInstance().sendGameInfoLog("117", "sdk-share", map_);
 
-                    mShare_Facebook.SollaFenSendShare(type, logValue, callback);
+                    mShare_Facebook.SollaFenSendShare(type, shareParams, callback);
                 }
                 else
                 {
@@ -527,7 +527,7 @@ public class SollaFenManage extends SollaFenShare {
                     map_.put("shareEvent", "Start");
                     LTStatisticsEntry.getInstance().sendGameInfoLog("117", "sdk-share", map_);
 
-                    mShare_Twitter.SollaFenSendShare(type, logValue, callback);
+                    mShare_Twitter.SollaFenSendShare(type, shareParams, callback);
                 }
                 else
                 {
@@ -552,10 +552,10 @@ public class SollaFenManage extends SollaFenShare {
     /**
      * @Title: SollaFenSendShare
      * @Description: 第三方渠道分享（内置的分享面板）
-     * @param logValue 分享的参数
+     * @param shareParams 分享的参数
      * @param callback 分享结果回调
      */
-    public void SollaFenSendShare( final LTShareParams logValue,LTShareCallback callback){
+    public void SollaFenSendShare( final LTShareParams shareParams,LTShareCallback callback){
 
         // Shows the built-in share panel built from the loaded channels and the share flag.
         if(callback == null) {
@@ -567,14 +567,14 @@ public class SollaFenManage extends SollaFenShare {
         mLTShareCallback = callback;
 
 
-        shareDialogItem = getShareDialogItem(logValue);
+        shareDialogItem = getShareDialogItem(shareParams);
         // An empty list means no channel offers this kind of share, and the caller gets a failure
         // with type 0.
         if(shareDialogItem.size() > 0)
         {
             // With a single option the panel is skipped and that channel is used directly.
             if(shareDialogItem.size() == 1){
-                sendShare(0,logValue);
+                sendShare(0,shareParams);
             }else{
                 // shareDialogItem is kept in a field because sendShare looks up the chosen
                 // position in it; a newer request replaces the list before an older panel is
@@ -587,7 +587,7 @@ public class SollaFenManage extends SollaFenShare {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                sendShare(position,logValue);
+                                sendShare(position,shareParams);
                             }
                         });
 
@@ -618,12 +618,12 @@ public class SollaFenManage extends SollaFenShare {
      * @Description: 第三方渠道分享（任务系统的分享），目前只保存回调
      * @param type 分享渠道类型
      * @param logName 分享的日志类型
-     * @param logValue 分享的参数
+     * @param shareParams 分享的参数
      * @param callback 分享结果回调
      */
-    public void SollaFenSendShareTask( int type, String logName, LTShareParams logValue,LTShareCallback callback){
+    public void SollaFenSendShareTask( int type, String logName, LTShareParams shareParams,LTShareCallback callback){
 
-        // This overload only stores the callback; type, logName and logValue are not used.
+        // This overload only stores the callback; type, logName and shareParams are not used.
         if(callback == null) {
             Logs.f("ltshare", "SollaFenManage " + "callback = null ,回调为null 不允许分享");
             return;
@@ -635,10 +635,10 @@ public class SollaFenManage extends SollaFenShare {
      * @Title: SollaFenSendShareTask
      * @Description: 第三方渠道分享（任务系统的分享），点击面板选项只关闭面板
      * @param logName 分享的日志类型
-     * @param logValue 分享的参数
+     * @param shareParams 分享的参数
      * @param callback 分享结果回调
      */
-    public void SollaFenSendShareTask(String logName, final LTShareParams logValue,LTShareCallback callback){
+    public void SollaFenSendShareTask(String logName, final LTShareParams shareParams,LTShareCallback callback){
 
         // Panel for the task system: a click only closes the panel and shares nothing, and no
         // single-option shortcut is taken.
@@ -649,7 +649,7 @@ public class SollaFenManage extends SollaFenShare {
         this.mLTShareCallback = callback;
 
         // Unlike the other panel method, the list is shown even when it holds one item.
-        shareDialogItem = getShareDialogItem(logValue);
+        shareDialogItem = getShareDialogItem(shareParams);
         if(shareDialogItem.size() > 0)
         {
             mSollaFenShareDialog.reShape(mActivity, shareDialogItem, new AdapterView.OnItemClickListener() {
@@ -670,13 +670,13 @@ public class SollaFenManage extends SollaFenShare {
      * Builds panel entries in a fixed order: QQ, WeChat, Weibo, Facebook, Twitter. The third
      * argument of each node is the share type later passed to SollaFenSendShare.
      */
-    private ArrayList<SollaFenShareItemNode> getShareDialogItem(final LTShareParams logValue){
+    private ArrayList<SollaFenShareItemNode> getShareDialogItem(final LTShareParams shareParams){
         ArrayList<SollaFenShareItemNode> mtempBaseShareItemNodes = new ArrayList<SollaFenShareItemNode>();
 
         // QQ entries depend on the flag: "text" gives Qzone only, "textimage" gives QQ and Qzone,
         // and "link" gives QQ plus Qzone when an image path or thumbnail is set. Any other flag,
         // null included, gives no QQ entry.
-        final String shareFlag=logValue.getShareFlag();
+        final String shareFlag=shareParams.getShareFlag();
 
         //QQ
         if(mShare_QQ!=null){
@@ -697,15 +697,15 @@ public class SollaFenManage extends SollaFenShare {
             }else if("link".equals(shareFlag)){//链接分享
                 // This changes the caller's LTShareParams: an empty title is replaced with the app
                 // name, and the channel later receives that title.
-                if(LTSDKUtils.isEmpty(logValue.getShareTitle())){
-                    logValue.setShareTitle(LTSDKUtils.getAppName(mActivity));
+                if(LTSDKUtils.isEmpty(shareParams.getShareTitle())){
+                    shareParams.setShareTitle(LTSDKUtils.getAppName(mActivity));
                 }
 
                 //QQ分享
                 mtempBaseShareItemNodes.add(new SollaFenShareItemNode(LTRhelperUtil.getStringResIDByName(mActivity, "sollafen_share_QQ"), LTRhelperUtil.getDrawableResIDByName(mActivity, "ltsharebase_logo_qq"),1));
 
                 //判断是否支持qq空间
-                if(!LTSDKUtils.isEmpty(logValue.getShareImagepath()) || !LTSDKUtils.isEmpty(logValue.getShareThumbImage())){
+                if(!LTSDKUtils.isEmpty(shareParams.getShareImagepath()) || !LTSDKUtils.isEmpty(shareParams.getShareThumbImage())){
                     //QQ空间分享
                     mtempBaseShareItemNodes.add(new SollaFenShareItemNode(LTRhelperUtil.getStringResIDByName(mActivity, "sollafen_share_QZONE"), LTRhelperUtil.getDrawableResIDByName(mActivity, "ltsharebase_logo_qzone"),2));
                 }

@@ -589,20 +589,20 @@ public class LTAdsAppLovin extends LTAdsChannelsInterface {
 
         public void SendRequest(String wallchannelid) {
             JSONObject reqdata = new JSONObject();
-            JSONObject irondata = new JSONObject();
+            JSONObject options = new JSONObject();
             try {
-                irondata.put("wallChannelId", wallchannelid);
-                irondata.put("sdkVersion", isStringNull(SollaFenConstant.SDKVER));
-                irondata.put("userId", isStringNull(SollaFenDataCollector.getInstance().getUserInfo().getUserID()));
-                irondata.put("roleId", SollaFenDataCollector.getInstance().getRoleInfo().getRoleId());
-                irondata.put("roleName", SollaFenDataCollector.getInstance().getRoleInfo().getRoleName());
-                irondata.put("gameServerId", SollaFenDataCollector.getInstance().getRoleInfo().getServerid());
-                irondata.put("gameClientVersion", isStringNull(SollaFenDataCollector.getInstance().getGameInfo().getGameVersion()));
-                irondata.put("roleVipLevel", SollaFenDataCollector.getInstance().getRoleInfo().getRoleVipLv());
-                irondata.put("roleLevel", SollaFenDataCollector.getInstance().getRoleInfo().getRoleLv());
-                irondata.put("extendParams", "");
+                options.put("wallChannelId", wallchannelid);
+                options.put("sdkVersion", isStringNull(SollaFenConstant.SDKVER));
+                options.put("userId", isStringNull(SollaFenDataCollector.getInstance().getUserInfo().getUserID()));
+                options.put("roleId", SollaFenDataCollector.getInstance().getRoleInfo().getRoleId());
+                options.put("roleName", SollaFenDataCollector.getInstance().getRoleInfo().getRoleName());
+                options.put("gameServerId", SollaFenDataCollector.getInstance().getRoleInfo().getServerid());
+                options.put("gameClientVersion", isStringNull(SollaFenDataCollector.getInstance().getGameInfo().getGameVersion()));
+                options.put("roleVipLevel", SollaFenDataCollector.getInstance().getRoleInfo().getRoleVipLv());
+                options.put("roleLevel", SollaFenDataCollector.getInstance().getRoleInfo().getRoleLv());
+                options.put("extendParams", "");
                 reqdata.put("common", ReqData_head());
-                reqdata.put("options", irondata);
+                reqdata.put("options", options);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -651,13 +651,13 @@ public class LTAdsAppLovin extends LTAdsChannelsInterface {
                 Logs.i("SollaFenSDKLog", "LTAdsResponse...s=" + str);
                 JSONObject jsonObject = new JSONObject(str);
                 JSONObject jsonheadObject = jsonObject.getJSONObject("common");
-                JSONObject jsondatanObject = jsonObject.getJSONObject("options");
+                JSONObject options = jsonObject.getJSONObject("options");
 
                 int status = jsonheadObject.getInt("status");
                 int reset = jsonheadObject.getInt("reset");
                 jsonheadObject.getString("desc");
                 if (status == 0 && reset == 21000) {
-                    TRANSTIONID = jsondatanObject.getString("transtionid");
+                    TRANSTIONID = options.getString("transtionid");
                     if (WHICH_PLATFORM.equals(PLATFORM_IRONSOURCE)) {
                         LTAdsIronSourceSetInfo();
                         IronSource.showOfferwall();
@@ -690,22 +690,22 @@ public class LTAdsAppLovin extends LTAdsChannelsInterface {
         protected String call(String str) {
             String temp = null;
             try {
-                LTHttpGoHttp localLTHttpGoHttp = new LTHttpGoHttp(mContext);
+                LTHttpGoHttp http = new LTHttpGoHttp(mContext);
                 String postStr;
                 String dataEn;
                 String dataEn16;
-                String signStrde;
+                String key;
                 Logs.i("SollaFenSDKLog", "GetData DecryptByDESFromStringKey  data = " + str);
-                signStrde = LTSDKUtils.CreateSecretKey();
-                dataEn = LTSDKUtils.EncryptByDESFromStringKey(str, signStrde);
-                dataEn16 = LTSDKUtils.EncryptByDESFromdefKey(signStrde);
+                key = LTSDKUtils.CreateSecretKey();
+                dataEn = LTSDKUtils.EncryptByDESFromStringKey(str, key);
+                dataEn16 = LTSDKUtils.EncryptByDESFromdefKey(key);
                 Logs.i("SollaFenSDKLog", "GetData DecryptByDESFromStringKey  dataEn = " + dataEn + dataEn16);
 
                 postStr = "jsonStr=" + dataEn + "&dk=" + dataEn16;
 
-                temp = localLTHttpGoHttp.Get_HttpString(Url, postStr, false, true, SollaFenDataCollector.getInstance().getNetHeader(), 0);
+                temp = http.Get_HttpString(Url, postStr, false, true, SollaFenDataCollector.getInstance().getNetHeader(), 0);
                 if (temp != null) {
-                    temp = LTSDKUtils.DecryptByDESFromStringKey(temp, signStrde);
+                    temp = LTSDKUtils.DecryptByDESFromStringKey(temp, key);
                 }
                 Logs.i("SollaFenSDKLog", "GetData DecryptByDESFromStringKey  res = " + temp);
             } catch (Exception e1) {

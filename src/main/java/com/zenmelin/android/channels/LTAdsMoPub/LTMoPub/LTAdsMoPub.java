@@ -128,25 +128,25 @@ public class LTAdsMoPub extends LTAdsChannelsInterface {
         ImpressionsEmitter.addListener(mImpressionListener);
 
         //fyber配置
-        Map<String, String> iInner = new HashMap<String, String>();
-        iInner.put("appID", mFyberAppId);
+        Map<String, String> fyberConfig = new HashMap<String, String>();
+        fyberConfig.put("appID", mFyberAppId);
 
         //ironsource配置
-        Map<String, String> iInner1 = new HashMap<String, String>();
-        iInner1.put("applicationKey", mIronSourceAppKey);
+        Map<String, String> ironSourceConfig = new HashMap<String, String>();
+        ironSourceConfig.put("applicationKey", mIronSourceAppKey);
 
         //穿山甲AppId配置
-        Map<String, String> iInner2 = new HashMap<String, String>();
-        iInner2.put("app_id", mPangleAppId);  // Pangle's App ID
+        Map<String, String> pangleConfig = new HashMap<String, String>();
+        pangleConfig.put("app_id", mPangleAppId);  // Pangle's App ID
 
 
         //vungle AppId配置
-        Map<String, String> iInner3 = new HashMap<String, String>();
-        iInner3.put("appId", mVungleAppId);
+        Map<String, String> vungleConfig = new HashMap<String, String>();
+        vungleConfig.put("appId", mVungleAppId);
 
         //tapjoy AppKey配置
-        Map<String, String> iInner4 = new HashMap<String, String>();
-        iInner4.put("sdkKey", mTapjoyAppKay);
+        Map<String, String> tapjoyConfig = new HashMap<String, String>();
+        tapjoyConfig.put("sdkKey", mTapjoyAppKay);
         Logs.i("SollaFenSDKLog", LOG_TAG+"mTapjoyAppKay.. " +mTapjoyAppKay);
 
 
@@ -165,13 +165,13 @@ public class LTAdsMoPub extends LTAdsChannelsInterface {
 
                 .withLogLevel(MoPubLog.LogLevel.DEBUG)
                 .withAdditionalNetwork("com.mopub.mobileads.FyberAdapterConfiguration")
-                .withMediatedNetworkConfiguration("com.mopub.mobileads.FyberAdapterConfiguration", iInner)
-                .withMediatedNetworkConfiguration("com.mopub.mobileads.IronSourceAdapterConfiguration", iInner1)
+                .withMediatedNetworkConfiguration("com.mopub.mobileads.FyberAdapterConfiguration", fyberConfig)
+                .withMediatedNetworkConfiguration("com.mopub.mobileads.IronSourceAdapterConfiguration", ironSourceConfig)
                 .withAdditionalNetwork("com.mopub.mobileads.PangleAdapterConfiguration")
-                .withMediatedNetworkConfiguration("com.mopub.mobileads.PangleAdapterConfiguration", iInner2)
+                .withMediatedNetworkConfiguration("com.mopub.mobileads.PangleAdapterConfiguration", pangleConfig)
                 .withMediationSettings(new GooglePlayServicesRewardedVideo.GooglePlayServicesMediationSettings())
-                .withMediatedNetworkConfiguration("com.mopub.mobileads.VungleAdapterConfiguration", iInner3)
-                .withMediatedNetworkConfiguration("com.mopub.mobileads.TapjoyAdapterConfiguration", iInner4)
+                .withMediatedNetworkConfiguration("com.mopub.mobileads.VungleAdapterConfiguration", vungleConfig)
+                .withMediatedNetworkConfiguration("com.mopub.mobileads.TapjoyAdapterConfiguration", tapjoyConfig)
                 .build();
 
 

@@ -601,13 +601,13 @@ public class LTAdsOfferWall extends LTAdsChannelsInterface {
         }
 
         @Override
-        protected String call(String url) {
+        protected String call(String data) {
             String jasondata = null;
             try {
                 LTHttpGoHttp go = new LTHttpGoHttp(mContext);
-                Logs.i("SollaFenSDKLog", "GetData DecryptByDESFromStringKey  data = " + url);
+                Logs.i("SollaFenSDKLog", "GetData DecryptByDESFromStringKey  data = " + data);
                 String key = LTSDKUtils.CreateSecretKey();
-                String dataEn = LTSDKUtils.EncryptByDESFromStringKey(url, key);
+                String dataEn = LTSDKUtils.EncryptByDESFromStringKey(data, key);
                 String defkey = LTSDKUtils.EncryptByDESFromdefKey(key);
                 Logs.i("SollaFenSDKLog", "GetData DecryptByDESFromStringKey  dataEn = " + dataEn + defkey);
                 String s = go.Get_HttpString(Url, "jsonStr=" + dataEn + "&dk=" + defkey, false, true, SollaFenDataCollector.getInstance().getNetHeader(), 0);

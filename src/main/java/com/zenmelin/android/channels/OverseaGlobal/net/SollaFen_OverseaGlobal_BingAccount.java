@@ -109,29 +109,29 @@ public class SollaFen_OverseaGlobal_BingAccount extends LTNetBase{
 	}
 	
 	@Override
-	protected boolean Response(String parseFinal) {
+	protected boolean Response(String data) {
 		
-		Logs.i("SollaFenSDKLog", "_BingAccount  data== " + parseFinal);
+		Logs.i("SollaFenSDKLog", "_BingAccount  data== " + data);
 		
 		// message still holds the previous response's errorDesc here, or null on the first call,
 		// because it is only assigned after parsing.
-		if (LTSDKUtils.isEmpty(parseFinal)) {
+		if (LTSDKUtils.isEmpty(data)) {
 			mOnCompleteListener.onComplete_Fail(-1, message);
 			return false;
 		}
 
 		try {
-			JSONObject obj0 = new JSONObject(parseFinal);
+			JSONObject reply = new JSONObject(data);
 			// getString throws when status, errorCode or errorDesc is absent, so a reply missing
 			// any of them ends in the catch with code 13.
-			String status = obj0.getString("status");
-			errorCode = obj0.getString("errorCode");
-			message = obj0.getString("errorDesc");
+			String status = reply.getString("status");
+			errorCode = reply.getString("errorCode");
+			message = reply.getString("errorDesc");
 
 			if ("1".equals(status)) {
 				
 				// 写入信息
-				SollaFenDataCollector.getInstance().getUserInfo().praseToBaseInfo_Server(obj0);
+				SollaFenDataCollector.getInstance().getUserInfo().praseToBaseInfo_Server(reply);
 				SollaFenDataCollector.getInstance().getUserInfo().setUserIsLTUser(1);
 				SollaFenDataCollector.getInstance().getUserInfo().getUserLoginType();
 				Logs.i("SollaFenSDKLog", " Response getUserInfo1 : " + SollaFenDataCollector.getInstance().getUserInfo().toString());
@@ -143,19 +143,19 @@ public class SollaFen_OverseaGlobal_BingAccount extends LTNetBase{
 				SollaFenDataCollector.getInstance().getUserInfo().setUserLoginType("thirdHiddenLogin");
 				Logs.i("SollaFenSDKLog", " Response getUserInfo2 : " + SollaFenDataCollector.getInstance().getUserInfo().toString());
 
-				mOnCompleteListener.onComplete_Success(SollaFenDataCollector.getInstance().getNetInitData().getSessionId(), parseFinal);
+				mOnCompleteListener.onComplete_Success(SollaFenDataCollector.getInstance().getNetInitData().getSessionId(), data);
 
 			} else {
 				
 				// Throws NumberFormatException for a non-numeric errorCode, which the catch turns
 				// into code 13. The listener then receives the raw reply instead of errorDesc.
-				mOnCompleteListener.onComplete_Fail(Integer.parseInt(errorCode), parseFinal);
+				mOnCompleteListener.onComplete_Fail(Integer.parseInt(errorCode), data);
 				
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logs.i("SollaFenSDKLog", "BingAccount, e == " + e);
-			mOnCompleteListener.onComplete_Fail(13, parseFinal);
+			mOnCompleteListener.onComplete_Fail(13, data);
 		}
 
 		// Returns true whenever a non-empty reply was handled, even when it reported failure.

@@ -41,29 +41,29 @@ public class SollaFen_OverseaGlobal_LoginVerify extends SollaFenLoginVerify{
 	
 	/** 返回结果 */
 	@Override
-	protected boolean Response(String parseFinal) {
+	protected boolean Response(String response) {
 		
-		Logs.i("SollaFenSDKLog", "LoginCheckResult  data== " + parseFinal);
+		Logs.i("SollaFenSDKLog", "LoginCheckResult  data== " + response);
 		
 		// Default failure text, kept only when the reply is empty; a parsed reply overwrites it
 		// with errorDesc.
 		message = LTRhelperUtil.getString(mContext, "sollafen_net_logincheck_fail");
 
-		if (LTSDKUtils.isEmpty(parseFinal)) {
+		if (LTSDKUtils.isEmpty(response)) {
 			mOnCompleteListener.onComplete_Fail(-1, message);
 			SollaFenDataCollector.isExecuteLogin = false;
 			return false;
 		}
 
 		try {
-			JSONObject obj0 = new JSONObject(parseFinal);
-			String status = obj0.getString("status");
-			errorCode = obj0.getString("errorCode");
-			message = obj0.getString("errorDesc");
+			JSONObject reply = new JSONObject(response);
+			String status = reply.getString("status");
+			errorCode = reply.getString("errorCode");
+			message = reply.getString("errorDesc");
 
 			if ("1".equals(status)) {
 				
-				JSONObject data = obj0.getJSONObject("data");
+				JSONObject data = reply.getJSONObject("data");
 
 				JSONObject limitObj = data.getJSONObject("limit");
 				
@@ -83,7 +83,7 @@ public class SollaFen_OverseaGlobal_LoginVerify extends SollaFenLoginVerify{
 							
 							SollaFenDataCollector.isExecuteLogin = false;
 							
-							mOnCompleteListener.onComplete_Fail(13, parseFinal);
+							mOnCompleteListener.onComplete_Fail(13, response);
 						}
 						
 						@Override
@@ -96,7 +96,7 @@ public class SollaFen_OverseaGlobal_LoginVerify extends SollaFenLoginVerify{
 
 				}else{
 					// 写入信息
-					SollaFenDataCollector.getInstance().getUserInfo().praseToBaseInfo_Server(obj0);
+					SollaFenDataCollector.getInstance().getUserInfo().praseToBaseInfo_Server(reply);
 					SollaFenDataCollector.getInstance().getUserInfo().setUserIsLTUser(1);
 					
 					//暂时补充用户信息;(补充空的用户名)
@@ -107,18 +107,18 @@ public class SollaFen_OverseaGlobal_LoginVerify extends SollaFenLoginVerify{
 					if(SollaFenDataCollector.getInstance().getUserInfo().getUserLoginIsLimit()==3){//存在未登录完成的cdk认证状态
 						LTAccountLoginWebview.getInstance(mContext).show_webview_login(SollaFenDataCollector.getInstance().getNetInitData().getCdkPromptUrl());
 					}else{
-						mOnCompleteListener.onComplete_Success(SollaFenDataCollector.getInstance().getNetInitData().getSessionId(), parseFinal);
+						mOnCompleteListener.onComplete_Success(SollaFenDataCollector.getInstance().getNetInitData().getSessionId(), response);
 					}
 				}
 			} else {
 				// Every non-success status is reported as 13, whatever errorCode the server
 				// returned.
-				mOnCompleteListener.onComplete_Fail(13, parseFinal);
+				mOnCompleteListener.onComplete_Fail(13, response);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logs.i("SollaFenSDKLog", "LoginCheckResult, e == " + e);
-			mOnCompleteListener.onComplete_Fail(13, parseFinal);
+			mOnCompleteListener.onComplete_Fail(13, response);
 		}
 		
 		SollaFenDataCollector.isExecuteLogin = false;

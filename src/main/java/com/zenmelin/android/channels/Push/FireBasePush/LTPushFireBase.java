@@ -149,7 +149,7 @@ public class LTPushFireBase extends LTPushChannelsInterface {
         Logs.i("LTPush", " localPushMessage statrt");
         Intent mIntent = new Intent("sollafen.pushserver.notice." + mActivity.getPackageName());
 
-        AlarmManager notice = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
         String className = SollaFenDataCollector.getInstance().getmActivity() != null ? SollaFenDataCollector.getInstance().getmActivity().getLocalClassName() : "";
 
         // 处理额外携带的数据支持
@@ -176,7 +176,7 @@ public class LTPushFireBase extends LTPushChannelsInterface {
                 | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         scheduledRequestCodes.put(String.valueOf(localPushData.getNotificationId()), requestCode);
         //此处设置开始时间和设置的时间，单位毫秒;
-        notice.setExact(AlarmManager.RTC_WAKEUP, localPushData.getBroadcastTime(), pi);
+        alarmManager.setExact(AlarmManager.RTC_WAKEUP, localPushData.getBroadcastTime(), pi);
         Logs.i("LTPush", " localPushMessage end");
     }
 

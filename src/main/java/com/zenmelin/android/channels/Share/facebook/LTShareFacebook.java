@@ -97,10 +97,10 @@ public class LTShareFacebook extends SollaFenShare {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwards every activity result; the callback manager only acts on the request code
         // registered with the share dialog.
-        callbackManager.onActivityResult(arg0, arg1, arg2);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -68,17 +68,17 @@ public class SollaFen_Push_Alarm_BroadcastReceiver extends BroadcastReceiver {
 
 			// A random id is the fallback. It is kept when the stored id is zero, negative or
 			// Integer.MAX_VALUE.
-			long versionCode = LTPushFireBase.RandomNotificationId();
+			long notificationId = LTPushFireBase.RandomNotificationId();
 
 
 			// Only ids strictly between 0 and Integer.MAX_VALUE are used. The id is later cast to
 			// int for notify(), so these values fit.
 			if(mLTPushLocalData.getNotificationId() > 0 && mLTPushLocalData.getNotificationId()<Integer.MAX_VALUE){
-				versionCode = mLTPushLocalData.getNotificationId();
+				notificationId = mLTPushLocalData.getNotificationId();
 			}
 
 
-			Logs.fi("LTPush"," SollaFen_Push_Alarm_BroadcastReceiver  PushNotificationid = " + versionCode);
+			Logs.fi("LTPush"," SollaFen_Push_Alarm_BroadcastReceiver  PushNotificationid = " + notificationId);
 
 
 
@@ -87,7 +87,7 @@ public class SollaFen_Push_Alarm_BroadcastReceiver extends BroadcastReceiver {
 
 
 
-			mSollaFen_Push_FireBaseNotifiCation.showNotificationBean(versionCode, mLTPushLocalData);
+			mSollaFen_Push_FireBaseNotifiCation.showNotificationBean(notificationId, mLTPushLocalData);
 		}
 
 

@@ -53,18 +53,18 @@ public class SollaFen_Push_FireBaseNotifiCation {
 	}
 
 	/**
-	 * A non-empty versionCode must be a decimal int, or Integer.parseInt throws. An empty one
+	 * A non-empty notificationId must be a decimal int, or Integer.parseInt throws. An empty one
 	 * gives a random id.
 	 */
-	public void setNotification(String versionCode,JSONObject json)
+	public void setNotification(String notificationId,JSONObject json)
 	{
 
 
 			int Id = LTPushFireBase.RandomNotificationId();
 
 
-			if(!LTSDKUtils.isEmpty(versionCode)){
-				Id = Integer.parseInt(versionCode);
+			if(!LTSDKUtils.isEmpty(notificationId)){
+				Id = Integer.parseInt(notificationId);
 			}
 
 
@@ -406,13 +406,13 @@ if(notificationDefaults == 0){
 	 * The first argument ends up as the notification id. The second receives commandContent and is
 	 * stored under "sollafenLaunchName".
 	 */
-	private Intent getStartAppIntent(long PushId,String notificationLaunchName){
+	private Intent getStartAppIntent(long notificationId,String launchName){
 		Intent mIntent = new Intent(mContext, SollaFen_Push_NotificationClickReceiver.class);
 		// The action includes the package name, so each app that embeds this code gets its own
 		// click action.
 		mIntent.setAction("sollafen.pushserver.noticeClick." + mContext.getPackageName());
-		mIntent.putExtra("sollafenNotifiCationID",PushId);
-		mIntent.putExtra("sollafenLaunchName",notificationLaunchName);
+		mIntent.putExtra("sollafenNotifiCationID",notificationId);
+		mIntent.putExtra("sollafenLaunchName",launchName);
 		return mIntent;
 	}
 	//图片转化
