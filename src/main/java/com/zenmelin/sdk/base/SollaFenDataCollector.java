@@ -910,8 +910,8 @@ public class SollaFenDataCollector {
             if (!LTSDKUtils.isEmpty(PromptNotiDelayed)) {
                 // Seconds in the config become milliseconds, for example "3" becomes 3000. A
                 // non-numeric value throws and aborts the rest of the parse.
-                long PromptNotiDelayedl = Long.parseLong(PromptNotiDelayed);
-                localInitData.setPromptNotiDelayed(PromptNotiDelayedl * 1000);
+                long delaySeconds = Long.parseLong(PromptNotiDelayed);
+                localInitData.setPromptNotiDelayed(delaySeconds * 1000);
             }
 
             /**cdn域名以及源域名**/
@@ -2132,25 +2132,25 @@ public class SollaFenDataCollector {
                 ret_marketingPurposes = "0";
             }
 
-            int states_a = Integer.parseInt(ret_personalizedDiscounts);
-            int states_b = Integer.parseInt(ret_marketingPurposes);
+            int personalizedDiscountsState = Integer.parseInt(ret_personalizedDiscounts);
+            int marketingPurposesState = Integer.parseInt(ret_marketingPurposes);
 
             // Reported detail codes: 0 both allowed, 1 only discounts, 2 only marketing, -1 both
             // off. Values other than 0/1 (for example 2 and 0) leave -1 and change no tracking
             // state.
             int agreement_data_states = -1;
 
-            if (states_a == 0 && states_b == 0) {
+            if (personalizedDiscountsState == 0 && marketingPurposesState == 0) {
                 //都为0：表示选择都关闭
                 LTAnalyticsChannelsManage.getInstance().SollaFenStopTracking();
-            } else if (states_a == 1 && states_b == 1) {
+            } else if (personalizedDiscountsState == 1 && marketingPurposesState == 1) {
                 //都为1：表示选择都打开
                 agreement_data_states = 0;
                 LTAnalyticsChannelsManage.getInstance().SollaFenStartTracking();
-            } else if (states_a == 1) {
+            } else if (personalizedDiscountsState == 1) {
                 agreement_data_states = 1;
                 LTAnalyticsChannelsManage.getInstance().SollaFenStopTracking();
-            } else if (states_b == 1) {
+            } else if (marketingPurposesState == 1) {
                 agreement_data_states = 2;
                 LTAnalyticsChannelsManage.getInstance().SollaFenStopTracking();
             }

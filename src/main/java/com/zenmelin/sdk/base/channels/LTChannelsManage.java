@@ -34,7 +34,7 @@ public class LTChannelsManage {
      * Holds the loaded channel implementation for the whole process. Every forwarding method below
      * checks it for null and falls back to a default when no channel class was loaded.
      */
-    private static LTChannelsManage mCharging;
+    private static LTChannelsManage sInstance;
     private static LTChannelsBaseInterface mCharging_Base;
 
     private static final String TAG = "LTChannelsManage >> ";
@@ -43,14 +43,14 @@ public class LTChannelsManage {
     }
 
     public static LTChannelsManage getInstance() {
-        if (mCharging == null) {
+        if (sInstance == null) {
             synchronized (LTChannelsManage.class) {
-                if (mCharging == null) {
-                    mCharging = new LTChannelsManage();
+                if (sInstance == null) {
+                    sInstance = new LTChannelsManage();
                 }
             }
         }
-        return mCharging;
+        return sInstance;
     }
 
     /**

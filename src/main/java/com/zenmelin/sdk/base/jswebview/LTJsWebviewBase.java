@@ -292,8 +292,8 @@ public class LTJsWebviewBase extends Dialog {
 
         mWebView.getSettings().setSavePassword(false);
 
-        Zenmelin_Base_JavaScriptInterface lbjsi = new Zenmelin_Base_JavaScriptInterface();
-        mWebView.addJavascriptInterface(lbjsi, "SollaFen_Meta");
+        Zenmelin_Base_JavaScriptInterface jsInterface = new Zenmelin_Base_JavaScriptInterface();
+        mWebView.addJavascriptInterface(jsInterface, "SollaFen_Meta");
 
         invokeSdkGameUpdateInfo();
         invokeSdkSetUpdatePrompt();
@@ -1239,12 +1239,12 @@ public class LTJsWebviewBase extends Dialog {
                         type = j.getString("type");
                     }
 
-                    String cCW = j.getString("closeCurrentWebview");
+                    String closeCurrentWebview = j.getString("closeCurrentWebview");
                     if (LTSDKUtils.isEmpty(type) || !type.equals("coffeeForum")) { // 不是 咖啡论坛 项
                         String webUrl = j.getString("url");
                         webUrl = URLDecoder.decode(webUrl);
-                        String abc = j.getString("navbarView");
-                        boolean tabflag = abc.equals("0") ? false : true;
+                        String navbarView = j.getString("navbarView");
+                        boolean tabflag = navbarView.equals("0") ? false : true;
 
                         Logs.i("SollaFenSDKLog", " LTJsWebviewBase invokeSdkOpenWebview webUrl = " + webUrl + ", tabflag=" + tabflag);
                         LTWebViewEntry.getInstance().OpenSpecificWebView(webUrl, tabflag);
@@ -1252,7 +1252,7 @@ public class LTJsWebviewBase extends Dialog {
                         SollaFenSDK.getInstance(SollaFenDataCollector.getInstance().getmActivity()).SollaFenOpenNaverCafeHome();
                     }
 
-                    if (cCW.equals("1")) {  // 是否关闭当前 Webview 界面
+                    if (closeCurrentWebview.equals("1")) {  // 是否关闭当前 Webview 界面
                         closeDialog();
                     }
                     arg1.onCallBack(LTSDKUtils.WebViewDataEnCode("true"));
@@ -1699,16 +1699,16 @@ public class LTJsWebviewBase extends Dialog {
 
                     new LTWebPageNet(SollaFenDataCollector.getInstance().getmActivity(), new LTWebPageNet.WebPageNet_Net_callback() {
                         @Override
-                        public void Response(String dada) {
+                        public void Response(String response) {
                             //回调web页面处理
                             JSONObject callBackJson = new JSONObject();
                             try {
-                                if (dada != null) {
+                                if (response != null) {
                                     callBackJson.put("status", "1");
-                                    callBackJson.put("ResponseData", dada);
+                                    callBackJson.put("ResponseData", response);
                                 } else {
                                     callBackJson.put("status", "0");
-                                    callBackJson.put("ResponseData", dada);
+                                    callBackJson.put("ResponseData", response);
                                 }
 
                                 Logs.i("SollaFenSDKLog", " invokeSdkHttpRequest  callBackFunction  callBackJson ：" + callBackJson.toString());

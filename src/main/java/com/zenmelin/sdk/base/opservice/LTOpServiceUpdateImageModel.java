@@ -46,8 +46,8 @@ public class LTOpServiceUpdateImageModel {
            @Override
            public void LTOpServiceSuccess(JSONObject data) {
                try {
-                   String pah = data.getString("imagepath");
-                   toUpdateImage(mUpImageUrl, pah);
+                   String imagePath = data.getString("imagepath");
+                   toUpdateImage(mUpImageUrl, imagePath);
                }catch (Exception e){
                }
                setOpServiceActFlag(false);

@@ -74,18 +74,18 @@ public class LTShareLoginChannelsManage {
 			
 			// Throws ClassNotFoundException when the Info class is not packaged, which init
 			// catches and logs, leaving no channel.
-			Class pay_Info = Class.forName("com.zenmelin.android.channels.ShareLogin.Info.SollaFen_Channels_Info");
+			Class infoClass = Class.forName("com.zenmelin.android.channels.ShareLogin.Info.SollaFen_Channels_Info");
 			
 			try {
 				
 				Class[] paramTypes = {};
 				
-				Method method1 = pay_Info.getDeclaredMethod("getPackageName",paramTypes); 
-				Method method2 = pay_Info.getDeclaredMethod("getClassName",paramTypes); 
+				Method method1 = infoClass.getDeclaredMethod("getPackageName",paramTypes); 
+				Method method2 = infoClass.getDeclaredMethod("getClassName",paramTypes); 
 			
 				// Each getter call creates a fresh Info instance.
-				packageName = (String) method1.invoke(pay_Info.newInstance()); 
-				className = (String) method2.invoke(pay_Info.newInstance()); 
+				packageName = (String) method1.invoke(infoClass.newInstance()); 
+				className = (String) method2.invoke(infoClass.newInstance()); 
 				Logs.i("ltshareLogin", TAG + " init_BaseClass "+" channels packageName = " + packageName + " ,className = " + className );
 				
 			} catch (SecurityException e) {

@@ -715,7 +715,7 @@ public class LTStatisticsData {
 			messageDigest.update(sign.toByteArray());
 			resultString = toHex(messageDigest.digest());
 
-		} catch (Exception nsae) {
+		} catch (Exception e) {
 		}
 		return resultString;
 	}

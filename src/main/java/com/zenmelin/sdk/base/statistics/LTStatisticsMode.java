@@ -468,12 +468,12 @@ public class LTStatisticsMode {
             }else{
                 if (mStatisticsData.DetermineLegalLog(logID)){
                     Logs.i("LTStatisticsLog"," DetermineLegalLog = true");
-                    int rigger = mStatisticsData.DetermineSpecialLogs(logID);
-                    Logs.i("LTStatisticsLog"," DetermineSpecialLogs logID:" + logID + " periodicity:" + rigger);
+                    int periodicity = mStatisticsData.DetermineSpecialLogs(logID);
+                    Logs.i("LTStatisticsLog"," DetermineSpecialLogs logID:" + logID + " periodicity:" + periodicity);
                     // 0 stores the row and sends now. 1 stores the row only, so it goes out with a
                     // later send. 2 stores the row and sends only when logType is 0. -1 drops the
                     // log. Any other value falls through and also drops it.
-                    switch (rigger){
+                    switch (periodicity){
                         case 0:
 
                             LTStatisticsDBOption.addStatisticsInfo(logID, mLogKey, mLogVal, "0", SollaFenDataCollector.getInstance().getmActivity());
@@ -581,10 +581,10 @@ public class LTStatisticsMode {
         Logs.i("LTStatisticsLog", " sendHeartRequest start ");
         // Each packet carries the rows of its batch (mStatisticsDataFlag as it is now), which its
         // callback deletes or puts back.
-        LTStatisticsHttp xbxioHttp =new LTStatisticsHttp(SollaFenDataCollector.getInstance().getmActivity(),
+        LTStatisticsHttp statisticsHttp =new LTStatisticsHttp(SollaFenDataCollector.getInstance().getmActivity(),
                 batchListener(mOnCompleteListenerHeader, mStatisticsDataFlag));
 
-        xbxioHttp.sendLogs(request, mStatisticsDataFlag);
+        statisticsHttp.sendLogs(request, mStatisticsDataFlag);
 
     }
 
@@ -652,10 +652,10 @@ public class LTStatisticsMode {
 
     private void sendHttpRequest(String request){
         Logs.i("LTStatisticsLog", " sendHttpRequest start ");
-        LTStatisticsHttp xbxioHttp =new LTStatisticsHttp(SollaFenDataCollector.getInstance().getmActivity(),
+        LTStatisticsHttp statisticsHttp =new LTStatisticsHttp(SollaFenDataCollector.getInstance().getmActivity(),
                 batchListener(mOnCompleteListener, mStatisticsDataFlag));
 
-        xbxioHttp.sendLogs(request, mStatisticsDataFlag);
+        statisticsHttp.sendLogs(request, mStatisticsDataFlag);
 
 
 

@@ -389,13 +389,13 @@ public class LTStatisticsSqlLite {
 			// stops the copy.
 			FileInputStream in = new FileInputStream(old);
 			FileOutputStream os = new FileOutputStream(newDB_path);
-			BufferedOutputStream Buffos = new BufferedOutputStream(os);
+			BufferedOutputStream bufferedOut = new BufferedOutputStream(os);
 			byte[] read = new byte[128];
 			int len;
 			while((len = in.read(read)) > 0){
-				Buffos.write(read, 0, len);
+				bufferedOut.write(read, 0, len);
 			}
-			Buffos.close();
+			bufferedOut.close();
 			os.close();
 			in.close();
 		} catch (Exception e) {

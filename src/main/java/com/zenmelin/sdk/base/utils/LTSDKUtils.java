@@ -247,14 +247,14 @@ public class LTSDKUtils {
     {
         int mod = SollaFenConstant.KeyItem.length;
         int i = 0;
-        StringBuffer miyao = new StringBuffer();
+        StringBuffer secretKey = new StringBuffer();
         while (i < 8)
         {
             int j = new SecureRandom().nextInt(mod);
-            miyao.append(SollaFenConstant.KeyItem[j]);
+            secretKey.append(SollaFenConstant.KeyItem[j]);
             i++;
         }
-        return miyao.toString();
+        return secretKey.toString();
     }
 
     public static String DecryptByDESFromKey(String str)
@@ -465,13 +465,13 @@ public class LTSDKUtils {
             // replaces any earlier content.
             FileOutputStream fos = mContext.openFileOutput(keyID, 0);
 
-            DataOutputStream outer = new DataOutputStream(fos);
+            DataOutputStream dataOut = new DataOutputStream(fos);
             try
             {
                 // If data was empty, GetBytes returned null and write throws before the streams
                 // are closed.
-                outer.write(data);
-                outer.close();
+                dataOut.write(data);
+                dataOut.close();
                 fos.close();
                 return true;
             }
@@ -496,13 +496,13 @@ public class LTSDKUtils {
         try
         {
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-            FileInputStream getOut = mContext.openFileInput(keyID);
-            DataInputStream ent = new DataInputStream(getOut);
+            FileInputStream fileIn = mContext.openFileInput(keyID);
+            DataInputStream dataIn = new DataInputStream(fileIn);
 
             int b = 0;
             try
             {
-                while ((b = ent.read()) != -1) {
+                while ((b = dataIn.read()) != -1) {
                     outStream.write(b);
                 }
                 // An empty file leaves data null, so callers see the same result as for a missing
@@ -513,8 +513,8 @@ public class LTSDKUtils {
                     data = GetBytes(data);
                 }
                 outStream.close();
-                ent.close();
-                getOut.close();
+                dataIn.close();
+                fileIn.close();
             }
             catch (IOException e)
             {

@@ -34,10 +34,10 @@ public class LTLoading {
         // inner layout becomes the dialog content.
         View v = inflater.inflate(LTRhelperUtil.getLayoutResIDByName(context,"sollafen_loading"), null);
         LinearLayout layout = (LinearLayout) v.findViewById(LTRhelperUtil.getIdResIDByName(context,"sollafen_loading"));
-        ImageView spaceshipImage = (ImageView) v.findViewById(LTRhelperUtil.getIdResIDByName(context,"sollafen_loadingimg"));
+        ImageView loadingImage = (ImageView) v.findViewById(LTRhelperUtil.getIdResIDByName(context,"sollafen_loadingimg"));
         TextView tipTextView = (TextView) v.findViewById(LTRhelperUtil.getIdResIDByName(context,"sollafen_loadingmsg"));
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context,LTRhelperUtil.getAnimResIDByName(context,"sollafen_loading_anim"));
-        spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+        Animation loadingAnimation = AnimationUtils.loadAnimation(context,LTRhelperUtil.getAnimResIDByName(context,"sollafen_loading_anim"));
+        loadingImage.startAnimation(loadingAnimation);
         // A null msg hides the text and leaves only the spinner. An empty string still shows an
         // empty text view.
         if (msg == null) {

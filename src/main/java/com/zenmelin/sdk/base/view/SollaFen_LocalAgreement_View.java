@@ -578,8 +578,8 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 		File coachWebView = new File(webviewCacheDir);
 		deleteFile(coachWebView);
 
-		File coChache = mContext.getApplicationContext().getDir("webview", 0);
-		deleteFile(coChache);
+		File webviewDir = mContext.getApplicationContext().getDir("webview", 0);
+		deleteFile(webviewDir);
 	}
 
 	private void deleteFile(File webviewCacheFile) {
@@ -848,9 +848,9 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 				if (LTSDKUtils.isEmpty(resString)){
 					arg1.onCallBack(LTSDKUtils.WebViewDataEnCode(""));
 				}else {
-					String  Encrypt_String = LTSDKUtils.DecryptByDESFromKey(resString);
+					String  decrypted = LTSDKUtils.DecryptByDESFromKey(resString);
 					//回调函数
-					arg1.onCallBack(LTSDKUtils.WebViewDataEnCode(Encrypt_String));
+					arg1.onCallBack(LTSDKUtils.WebViewDataEnCode(decrypted));
 				}
 			}
 
@@ -1100,10 +1100,10 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 				+ LTSDKUtils.getHeaderValue(null);
 		mNetHeaderMap.put("oUa", oUa);
 
-		String mhreve = LTSDKUtils.getHeaderValue(SollaFenConstant.SDKVER) + "|"
+		String version = LTSDKUtils.getHeaderValue(SollaFenConstant.SDKVER) + "|"
 				+ LTSDKUtils.getHeaderValue(SollaFenDataCollector.getInstance().getGameInfo().getGameVersion() ) + "|"
 				+ LTSDKUtils.getHeaderValue(SollaFenDataCollector.getInstance().getGameInfo().getGameResVersion());
-		mNetHeaderMap.put("version", mhreve);
+		mNetHeaderMap.put("version", version);
 
 		mNetHeaderMap.put("oService", LTSDKUtils.getHeaderValue(SollaFenDataCollector.getInstance().getLocalInitData().getServiceId()));
 		mNetHeaderMap.put("oChannel", LTSDKUtils.getHeaderValue(SollaFenDataCollector.getInstance().getLocalInitData().getChannelId()));

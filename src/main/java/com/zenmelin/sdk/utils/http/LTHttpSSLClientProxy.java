@@ -44,10 +44,10 @@ import javax.net.ssl.X509TrustManager;
 public class LTHttpSSLClientProxy extends LTHttpClient {
 	public static final String TAG = "lt_https";
 	private String Host, URL, Type = "GET";
-	private int posts, TimeOut = 30000;
+	private int port, TimeOut = 30000;
 	private SSLSocket socket;
-	private ConcurrentHashMap<String, String> ht, htRep;
-	private byte[] postss = null;
+	private ConcurrentHashMap<String, String> requestHeaders, responseHeaders;
+	private byte[] postBody = null;
 	private boolean isProxy;
 	private String proxy;
 	private Set<String> visited;
@@ -86,24 +86,24 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 
 		// An explicit proxy set by setProxy keeps its own address and port; otherwise the target
 		// host is dialled directly, on 443 unless Host carries ":port". For example, "a.com:8443"
-		// gives proxy "a.com" and posts 8443.
+		// gives proxy "a.com" and port 8443.
 		if (!isProxy) { // 如果设置了代理方式，就不需要
 			proxy = Host;
-			posts = 443;
+			port = 443;
 			if (proxy.indexOf(":") > -1) {
 				proxy = Host.substring(0, Host.indexOf(":"));
-				posts = Integer.parseInt(Host.substring(Host.indexOf(":") + 1));
+				port = Integer.parseInt(Host.substring(Host.indexOf(":") + 1));
 			}
 		}
 
 		URL = url.substring(i);// 排除掉Host，其他都是URL
 
-		if (ht == null) {
-			ht = new ConcurrentHashMap<String, String>();
+		if (requestHeaders == null) {
+			requestHeaders = new ConcurrentHashMap<String, String>();
 		}
 
 		// Host is rewritten on every init, so a redirect to another host updates the header too.
-		ht.put("Host", Host);// 默认需要注册Host
+		requestHeaders.put("Host", Host);// 默认需要注册Host
 	}
 
 	/**
@@ -113,14 +113,14 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 	 */
 	@Override
 	public void setPostValue(byte[] postByte) {
-		postss = postByte;
+		postBody = postByte;
 		Type = "POST";
 	}
 
 	/** 指定Get方式。（默认指定的就是Get方式） */
 	@Override
 	public void SetGet() {
-		postss = null;
+		postBody = null;
 		Type = "GET";
 	}
 
@@ -136,8 +136,8 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 	
 	/**	设置代理地址与端口 */
 	@Override
-	public void setProxy(String proxy, int posts) {
-		this.posts = posts;
+	public void setProxy(String proxy, int port) {
+		this.port = port;
 		this.proxy = proxy;
 		isProxy = true;
 	}
@@ -152,8 +152,8 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 	 */
 	@Override
 	public void setHeader(String key, String value) {
-		// ht exists only after update() has run, so headers must be set after the URL.
-		ht.put(key, value);
+		// requestHeaders exists only after update() has run, so headers must be set after the URL.
+		requestHeaders.put(key, value);
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 		// call() read the body until end of stream.
 		hb.append(" HTTP/1.0");
 		hb.append("\r\n");
-		for (Map.Entry<String, String> e : ht.entrySet()) {
+		for (Map.Entry<String, String> e : requestHeaders.entrySet()) {
 			hb.append(e.getKey());
 			hb.append(": ");
 			hb.append(e.getValue());
@@ -181,10 +181,10 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 		}
 		// Content-Length is always sent, as 0 for GET. It is appended after the custom headers, so
 		// a caller-set one would appear twice.
-		if (postss != null) {
+		if (postBody != null) {
 			hb.append("Content-Length");
 			hb.append(": ");
-			hb.append(postss.length);
+			hb.append(postBody.length);
 			hb.append("\r\n");
 		} else {
 			hb.append("Content-Length");
@@ -233,7 +233,7 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 				new SecureRandom());
 		SSLSocketFactory socketFactory = sc.getSocketFactory();
 
-		socket = (SSLSocket) socketFactory.createSocket(proxy, posts);
+		socket = (SSLSocket) socketFactory.createSocket(proxy, port);
 
 		socket.setTcpNoDelay(true);
 		socket.setSoTimeout(TimeOut);
@@ -255,8 +255,8 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 		byte[] content = getHeader().getBytes();
 		os.write(content, 0, content.length);
 
-		if (postss != null) {
-			os.write(postss, 0, postss.length);
+		if (postBody != null) {
+			os.write(postBody, 0, postBody.length);
 		}
 		os.flush();
 
@@ -272,7 +272,7 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 					if (chs == 10) {
 						if (readLoop.toString().equals("")) {
 							isHead = false;
-							// htRep is rebuilt only once a blank line is seen. If the stream ends
+							// responseHeaders is rebuilt only once a blank line is seen. If the stream ends
 							// first, it keeps any earlier value.
 							setRepHeader(vheader);
 						} else {
@@ -293,7 +293,7 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 		// is rejected; a path-only Location stays on the current host.
 		if (getCode(vheader) == 301 || getCode(vheader) == 302) {
 			Logs.i(TAG, "302 moved");
-			String location = htRep.get("LOCATION");
+			String location = responseHeaders.get("LOCATION");
 			if (location != null && location.startsWith("/")) {
 				location = "https://" + Host + location;
 			}
@@ -363,7 +363,7 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 	 */
 	@SuppressLint("DefaultLocale")
 	private void setRepHeader(Vector<String> header) {
-		htRep = new ConcurrentHashMap<String, String>();
+		responseHeaders = new ConcurrentHashMap<String, String>();
 
 		Logs.i(TAG, "////////////////////setRepHeader is start///////////////");
 		Logs.i(TAG, header.elementAt(0));
@@ -377,7 +377,7 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 			if (p > -1) {
 				String key = lineMsg.substring(0, p).toUpperCase();
 				String value = lineMsg.substring(p + 2);
-				htRep.put(key, value);
+				responseHeaders.put(key, value);
 			}
 		}
 		Logs.i(TAG, "///////////////////setRepHeader is end//////////////////");

@@ -123,8 +123,8 @@ public class LTOfficialPayQQPay {
             Logs.i("SollaFenSDKLog", "LTOfficialPayQQPay query jsonstr == " + jsonstr.toString());
             String mBillingUrl = SollaFenDataCollector.getInstance().getNetInitData().getBillingUrl();
             if (mBillingUrl == null) mBillingUrl = LTSDKUtils.getCfgValue("initBillingUrl");
-            String mSecKey_url = "/webOffical/main.do";
-            String urlStr = mBillingUrl + mSecKey_url;
+            String billingPath = "/webOffical/main.do";
+            String urlStr = mBillingUrl + billingPath;
             String key = LTSDKUtils.CreateSecretKey();
             String jsonStr = LTSDKUtils.EncryptByDESFromStringKey(jsonstr.toString(), key);
             String dk = LTSDKUtils.EncryptByDESFromdefKey(key);
