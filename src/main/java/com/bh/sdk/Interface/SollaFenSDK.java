@@ -305,8 +305,7 @@ public class SollaFenSDK {
         // This overwrites the version set just above with the installed app's version name,
         // trimmed. The version passed in by the game survives only as gameResVer in the check log
         // below.
-        String gamever = LTSDKUtils.getAppVersion(SollaFenDataCollector.getInstance().getmActivity()).trim();
-        SollaFenDataCollector.getInstance().getGameInfo().setGameVersion(gamever);
+        SollaFenDataCollector.getInstance().getGameInfo().setGameVersion(LTSDKUtils.getAppVersion(SollaFenDataCollector.getInstance().getmActivity()).trim());
         //设置游戏当前版本code
         SollaFenDataCollector.getInstance().getGameInfo().setGameVersionCode(LTSDKUtils.getAppVersionCode(SollaFenDataCollector.getInstance().getmActivity()));
 
@@ -1324,8 +1323,7 @@ public class SollaFenSDK {
                 // always shows a title.
                 if(!LTSDKUtils.isEmpty(webUrl))
                 {
-                    LTSpecifyingWebView logTips = new LTSpecifyingWebView(SollaFenDataCollector.getInstance().getmActivity(), true);
-                    logTips.show_webview(webUrl);
+                    new LTSpecifyingWebView(SollaFenDataCollector.getInstance().getmActivity(), true).show_webview(webUrl);
                 }
             }
         });
@@ -1338,8 +1336,7 @@ public class SollaFenSDK {
             public void run() {
                 if(!LTSDKUtils.isEmpty(webUrl))
                 {
-                    LTSpecifyingWebView logTips = new LTSpecifyingWebView(SollaFenDataCollector.getInstance().getmActivity(), hasTitle);
-                    logTips.show_webview(webUrl);
+                    new LTSpecifyingWebView(SollaFenDataCollector.getInstance().getmActivity(), hasTitle).show_webview(webUrl);
                 }
             }
         });
@@ -2515,8 +2512,7 @@ public class SollaFenSDK {
                 // Opens only when the network init's agreement switch is exactly "1". Otherwise
                 // nothing happens and no listener is called.
                 if(SollaFenDataCollector.getInstance().getNetInitData().getAgreementSwitch().equals("1")){
-                    LTSpecifyingWebView logTips = new LTSpecifyingWebView(SollaFenDataCollector.getInstance().getmActivity(), android.R.style.Theme_Translucent_NoTitleBar_Fullscreen,false);
-                    logTips.show_webview(SollaFenDataCollector.getInstance().getNetInitData().getUcenterPrivacy());
+                    new LTSpecifyingWebView(SollaFenDataCollector.getInstance().getmActivity(), android.R.style.Theme_Translucent_NoTitleBar_Fullscreen,false).show_webview(SollaFenDataCollector.getInstance().getNetInitData().getUcenterPrivacy());
                     // The listener is called once the page is shown, before the user acts on it.
                     SollaFenUnionCallBack.AgreementListener(true,true,null);
                 }

@@ -233,9 +233,8 @@ public class SollaFen_GoogleLogin_Charging extends LTChannelsBaseInterface {
 
         // A plain sign-in without the games-lite scope counts as not signed in, which forces the
         // silent games sign-in before any achievement or leaderboard call.
-        boolean result = (account != null) &&
+        return (account != null) &&
                 GoogleSignIn.hasPermissions(account, Games.SCOPE_GAMES_LITE);
-        return result;
     }
 
 

@@ -322,8 +322,7 @@ public class SollaFen_GooglePay_Charging {
     }
 
     public boolean areSubscriptionsSupported(){
-        BillingClient billingClient = mBillingClient;
-        BillingResult billingResult = billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
+        BillingResult billingResult = mBillingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
         int responseCode = billingResult.getResponseCode();
         String responseMessage = billingResult.getDebugMessage();
         Logs.f(Log_Tag,"areSubscriptionsSupported() got an error response: " + responseCode+" mes = "+responseMessage);
@@ -931,8 +930,7 @@ public class SollaFen_GooglePay_Charging {
         try {
             SendDebugLogs("googleplay send http orderId ="+((other_sid ==null )?"NULL":other_sid)+", google_orderId = "+((ssid!=null)?ssid:"NULL"));
             Logs.i("SollaFenSDKLog"," data:" + data);
-            LTHttpGoHttp mLTHttpGoHttp = new LTHttpGoHttp(SollaFenDataCollector.getInstance().getmActivity());
-            result = mLTHttpGoHttp.Get_HttpString(SYNOK_URL,data,false,true, SollaFenDataCollector.getInstance().getNetHeader(),0);
+            result = new LTHttpGoHttp(SollaFenDataCollector.getInstance().getmActivity()).Get_HttpString(SYNOK_URL,data,false,true, SollaFenDataCollector.getInstance().getNetHeader(),0);
         } catch (Exception e) {
         	e.printStackTrace();
         }

@@ -300,8 +300,7 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
         mSollaFen_GooglePay_Charging.setPaymentListener(mSollaFenGooglePaymentListener);
 
         // 模拟初始化过程
-        Timer mTimer = new Timer();
-        mTimer.schedule(new TimerTask() {
+        new Timer().schedule(new TimerTask() {
             public void run() {
                 SollaFenDataCollector.getInstance().getmActivity().runOnUiThread(new Runnable() {
                     public void run() {

@@ -54,11 +54,9 @@ public class LTPushBaseManage extends LTPushChannelsInterface {
      */
     private Object init_BaseClass(String classname) {
         Logs.i("LTPush", " init_BaseClass classname = " + classname);
-        Class<?> mClass;
         if (!LTSDKUtils.isEmpty(classname) && !LTSDKUtils.isEmpty(classname)) {
             try {
-                mClass = Class.forName(classname);
-                return mClass.newInstance();
+                return Class.forName(classname).newInstance();
 
             } catch (InstantiationException e) {
                 Logs.i("LTPush", " init_BaseClass InstantiationException classname = " + classname);

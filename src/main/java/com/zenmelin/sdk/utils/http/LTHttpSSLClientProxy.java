@@ -440,8 +440,7 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 			Logs.i(TAG, " checkClientTrusted");
 			if (chain != null) {
 				for (int i = 0; i < chain.length; i++) {
-					X509Certificate crt = chain[i];
-					print(crt);
+					print(chain[i]);
 				}
 			}
 		}

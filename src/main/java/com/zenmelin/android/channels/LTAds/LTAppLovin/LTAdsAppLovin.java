@@ -95,8 +95,7 @@ public class LTAdsAppLovin extends LTAdsChannelsInterface {
     }
 
     public void LTAdsSHowDebug() {
-        AppLovinSdk ltsdk = AppLovinSdk.getInstance(SollaFenDataCollector.getInstance().getApplication());
-        ltsdk.showMediationDebugger();
+        AppLovinSdk.getInstance(SollaFenDataCollector.getInstance().getApplication()).showMediationDebugger();
     }
 
 

@@ -324,7 +324,7 @@ public class LTAdsOfferWall extends LTAdsChannelsInterface {
 
     public void openTapjoyOfferWall_v2() {
         Logs.fi("SollaFenSDKLog", LOG_TAG + "openTapjoyOfferWall_v2");
-        final TJPlacement p1 = Tapjoy.getPlacement(mTapJoyPlacementName, new
+        Tapjoy.getPlacement(mTapJoyPlacementName, new
                 TJPlacementListener() {
                     @Override
                     public void onRequestSuccess(TJPlacement tjPlacement) {
@@ -377,8 +377,7 @@ public class LTAdsOfferWall extends LTAdsChannelsInterface {
                     public void onClick(TJPlacement tjPlacement) {
                         Logs.fi("SollaFenSDKLog", LOG_TAG + "openTapjoyOfferWall..onClick");
                     }
-                });
-        p1.requestContent();
+                }).requestContent();
     }
 
     public void LTAdsGetTapJoyCurrencyBalance() {

@@ -51,9 +51,7 @@ public class SollaFen_UserAgreement_WebviewDialog extends LTJsWebviewBase {
             public void handler(String data, CallBackFunction function) {
                 String PrivacySetting = LTSDKUtils.WebViewDataDeCode(data);
                 Logs.i("SollaFenSDKLog", "invokeSdkUbiPrivacySettingGet data = " + PrivacySetting);
-                String callbackdata = GetUbiPrivacySetting();
-                String encodecallbackstr = LTSDKUtils.WebViewDataEnCode(callbackdata);
-                function.onCallBack(encodecallbackstr);
+                function.onCallBack(LTSDKUtils.WebViewDataEnCode(GetUbiPrivacySetting()));
             }
         });
     }
@@ -69,9 +67,7 @@ public class SollaFen_UserAgreement_WebviewDialog extends LTJsWebviewBase {
                 String PrivacySetting = LTSDKUtils.WebViewDataDeCode(data);
                 Logs.i("SollaFenSDKLog", "invokeSdkUbiPrivacySettingSet data = " + PrivacySetting);
                 setUbiPrivacySetting(PrivacySetting);
-                String callbackdata = "true";
-                String encodecallbackstr = LTSDKUtils.WebViewDataEnCode(callbackdata);
-                function.onCallBack(encodecallbackstr);
+                function.onCallBack(LTSDKUtils.WebViewDataEnCode("true"));
             }
         });
     }

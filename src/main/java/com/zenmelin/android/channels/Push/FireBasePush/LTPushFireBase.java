@@ -227,7 +227,6 @@ public class LTPushFireBase extends LTPushChannelsInterface {
      * negative.
      */
     public static int RandomNotificationId() {
-        Random rand = new Random();
-        return Math.abs(rand.nextInt());
+        return Math.abs(new Random().nextInt());
     }
 }

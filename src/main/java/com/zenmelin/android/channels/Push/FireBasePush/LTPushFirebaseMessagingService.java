@@ -156,8 +156,7 @@ public class LTPushFirebaseMessagingService extends FirebaseMessagingService {
             applicationInfo = null;
         }
         Drawable d = applicationInfo.loadIcon(packageManager);
-        Bitmap bitmap = drawableToBitmap(d);
-        return bitmap;
+        return drawableToBitmap(d);
     }
 
     /**

@@ -93,44 +93,35 @@ public class SollaFen_Push_FireBaseNotifiCation {
 		// fields read earlier keep their values and the rest stay at their defaults.
 		try {
 			if (json.has("pushId")) {
-				String temPushId = json.getString("pushId");
-				PushId = temPushId;
+				PushId = json.getString("pushId");
 			}
 
 			// "id" is read after "pushId", so when both are present "id" wins.
 			if (json.has("id")) {
-				String temID = json.getString("id");
-				PushId = temID;
+				PushId = json.getString("id");
 			}
 			if (json.has("title")) {
-				String temtitle = json.getString("title");
-				title = temtitle;
+				title = json.getString("title");
 			}
 			if (json.has("content")) {
-				String temcontent = json.getString("content");
-				content = temcontent;
+				content = json.getString("content");
 			}
 			if (json.has("subtext")) {
-				String temsubtext = json.getString("subtext");
-				subtext = temsubtext;
+				subtext = json.getString("subtext");
 			}
 			if (json.has("ticker")) {
-				String temticker = json.getString("ticker");
-				ticker = temticker;
+				ticker = json.getString("ticker");
 			}
 			// Boolean.parseBoolean gives false for anything except "true" in any letter case. For
 			// example, "1" turns auto-cancel off.
 			if (json.has("autocancel")) {
-				String temautocancel = json.getString("autocancel");
-				autocancel = Boolean.parseBoolean(temautocancel);
+				autocancel = Boolean.parseBoolean(json.getString("autocancel"));
 			}
 			if (json.has("onlyalertonce")) {
-				String temonlyalertonce = json.getString("onlyalertonce");
-				onlyalertonce = Boolean.parseBoolean(temonlyalertonce);
+				onlyalertonce = Boolean.parseBoolean(json.getString("onlyalertonce"));
 			}
 			if (json.has("visibility")) {
-				String temvisibility = json.getString("visibility");
-				visibility = Integer.parseInt(temvisibility);
+				visibility = Integer.parseInt(json.getString("visibility"));
 			}
 
 			// Only the exact value 1 adds the vibrate flag. Sound and lights below follow the same
@@ -158,25 +149,20 @@ public class SollaFen_Push_FireBaseNotifiCation {
 				}
 			}
 			if (json.has("priority")) {
-				String temPriority = json.getString("priority");
-				priority = Integer.parseInt(temPriority);
+				priority = Integer.parseInt(json.getString("priority"));
 			}
 
 			if (json.has("commandContent")) {
-				String temcommandContent = json.getString("commandContent");
-				commandContent = temcommandContent;
+				commandContent = json.getString("commandContent");
 			}
 			if (json.has("command")) {
-				String temcommand = json.getString("command");
-				command = temcommand;
+				command = json.getString("command");
 			}
 			if (json.has("pushChannelID")) {
-				String tem_PushChannelID = json.getString("pushChannelID");
-				pushChannelID = tem_PushChannelID;
+				pushChannelID = json.getString("pushChannelID");
 			}
 			if (json.has("pushChannelName")) {
-				String tem_PushChannelName = json.getString("pushChannelName");
-				pushChannelName = tem_PushChannelName;
+				pushChannelName = json.getString("pushChannelName");
 			}
 
 		} catch (JSONException e) {
