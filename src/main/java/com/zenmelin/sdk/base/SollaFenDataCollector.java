@@ -955,8 +955,7 @@ public class SollaFenDataCollector {
             // and leaves only sourceDomain in the JSON.
             String[] split = cdnFile.split("\\|");
             for (int i = 0; i < split.length; i++) {
-                String _flieItme = split[i];
-                sb.append(_flieItme);
+                sb.append(split[i]);
                 if (i < split.length - 1) {
                     sb.append(",");
                 }
@@ -2185,13 +2184,11 @@ public class SollaFenDataCollector {
         mSollaFenDeviceInfo.setWidthPixels(displayMetrics.widthPixels);
         mSollaFenDeviceInfo.setHeightPixels(displayMetrics.heightPixels);
 
-        String logerror = " getCurrentDeviceInfo deviceBrand:" + deviceBrand + " deviceModel:" + deviceModel;
-        Logs.fi("SollaFenSDKLog", logerror);
+        Logs.fi("SollaFenSDKLog", " getCurrentDeviceInfo deviceBrand:" + deviceBrand + " deviceModel:" + deviceModel);
 
         JSONObject devicesJson = getCurrentDevicesJson();
         if (devicesJson == null) {
-            String error = " getCurrentDeviceInfo devicesJson: null 本地列表没有查找到机型 品牌 配置";
-            Logs.fi("SollaFenSDKLog", error);
+            Logs.fi("SollaFenSDKLog", " getCurrentDeviceInfo devicesJson: null 本地列表没有查找到机型 品牌 配置");
             return mSollaFenDeviceInfo;
         }
 
@@ -2204,8 +2201,7 @@ public class SollaFenDataCollector {
             if (devicesJson.has(key)) {
                 JSONArray brandJsonArray = devicesJson.getJSONArray(key);
                 if (brandJsonArray == null || brandJsonArray.length() <= 0) {
-                    String error = " getCurrentDeviceInfo brandJsonArray: null 本地列表没有查找到机型 型号 列表";
-                    Logs.fi("SollaFenSDKLog", error);
+                    Logs.fi("SollaFenSDKLog", " getCurrentDeviceInfo brandJsonArray: null 本地列表没有查找到机型 型号 列表");
                     return mSollaFenDeviceInfo;
                 }
                 for (int i = 0; i < brandJsonArray.length(); i++) {

@@ -186,10 +186,10 @@ public class LTChargeGetChargeInfo extends LTNetBase{
 			common.put("channelId", isStringNull(SollaFenDataCollector.getInstance().getLocalInitData().getChannelId()));
 			common.put("deviceGroupId", isStringNull(SollaFenDataCollector.getInstance().getLocalInitData().getDeviceGroupId()));
 			common.put("localeId", isStringNull(SollaFenDataCollector.getInstance().getLocalInitData().getLocaleId()));
-			device.put("mac", isStringNull((String) SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")));
+			device.put("mac", isStringNull(SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")));
 			device.put("idfa", "");
 			device.put("deviceUniqueId", "");
-			device.put("phoneNum", isStringNull((String) SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_phonenum")));
+			device.put("phoneNum", isStringNull(SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_phonenum")));
 			common.put("device", device);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -659,7 +659,7 @@ public class SollaFenCrashHandler implements Thread.UncaughtExceptionHandler {
             // With phone info present, both fields are Base64 of collector values. Otherwise the
             // signature comes from SollaFenCrashInfo and apkMd5 is sent empty.
             if (SollaFenDataCollector.getInstance().getMapPhoneInfo() != null) {
-                jsonVal.put("signKey", LTSDKUtils.base64encode((String) SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_apksignkey")));
+                jsonVal.put("signKey", LTSDKUtils.base64encode(SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_apksignkey")));
                 jsonVal.put("apkMd5", LTSDKUtils.base64encode(SollaFenDataCollector.getInstance().getApkFileMd5()));
             } else {
 				jsonVal.put("signKey", LTSDKUtils.base64encode(SollaFenCrashInfo.getInstance(mContext).getSign()));
@@ -693,7 +693,7 @@ public class SollaFenCrashHandler implements Thread.UncaughtExceptionHandler {
 			device.put("idfa", "");
 			
 			if (SollaFenDataCollector.getInstance().getMapPhoneInfo() != null){
-                device.put("imei", isStringNull((String) SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_imei")));
+                device.put("imei", isStringNull(SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_imei")));
                 device.put("mac", "0");
             } else {
 				device.put("imei", LTPhoneState.getInstance().getIM(mContext));

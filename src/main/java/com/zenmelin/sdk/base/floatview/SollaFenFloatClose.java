@@ -345,7 +345,7 @@ public class SollaFenFloatClose extends LinearLayout {
 			// screen; the button snaps to whichever side is closer, for example left 300 on a
 			// 1080-wide screen gives right 780 and snaps left.
 			int left = (int) (event.getRawX() - event.getX());
-			int right = (int) (mScreenWidth - left);
+			int right = mScreenWidth - left;
 			Logs.i("SollaFenSDKLog","left="+left +" and right="+right);
 			/* 持久化存储信息 */
 			SharedPreferences.Editor editor = mSharedPreferences.edit();

@@ -2071,8 +2071,7 @@ public class LTJsWebviewBase extends Dialog {
     }
 
     private String getCurrentLocale() {  // 决定选择的语言
-        String CurrentLocale = LTSDKUtils.isEmpty(SollaFenDataCollector.getInstance().getHeaderUserLocale()) ? LTSDKUtils.getLocale() : SollaFenDataCollector.getInstance().getHeaderUserLocale();
-        return CurrentLocale;
+        return LTSDKUtils.isEmpty(SollaFenDataCollector.getInstance().getHeaderUserLocale()) ? LTSDKUtils.getLocale() : SollaFenDataCollector.getInstance().getHeaderUserLocale();
     }
 
 }

@@ -222,17 +222,16 @@ public class SollaFenLogoScreenActivity  extends Activity{
 
 		HashMap<String ,Object> map = new HashMap<String ,Object>();
 		map.put("function_name", "channelsinit");
-		final Activity source =activity;
 		boolean ret = SollaFenSDK.getInstance(SollaFenLogoScreenActivity.this).channelsDispatcher(activity, map,
 				new LTDispatcherCallBack() {
 					@Override
 					public void onFinished(String data) {
 						Log.i("SollaFenSDKLog","SollaFenLogoScreenActivity onFinished data = " + data );
 						if(!data.equals("tencentfinish")){
-							source.runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									SollaFenLogoScreenActivity.mLogoActivity = source;
+									SollaFenLogoScreenActivity.mLogoActivity = activity;
 									displayVideo();
 								}
 							});

@@ -333,23 +333,23 @@ public class SollaFenNativeNoticeView extends Dialog {
             callJson.put("gameData",gameData);
             // device 信息
             JSONObject deviceData = new JSONObject();
-            deviceData.put("device",LTSDKUtils.getHeaderValue((String) SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")) + "|0" + "|0");
-            deviceData.put("deviceIM",LTSDKUtils.getHeaderValue((String) SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_imei")));
+            deviceData.put("device",LTSDKUtils.getHeaderValue(SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")) + "|0" + "|0");
+            deviceData.put("deviceIM",LTSDKUtils.getHeaderValue(SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_imei")));
             deviceData.put("workNetType",LTSDKUtils.getHeaderValue(LTPhoneState.getInstance().getDeviceType(mContext)));
             deviceData.put("networkSubType",LTSDKUtils.getNetWorkSubType(mContext));
             deviceData.put("oUa",SollaFenDataCollector.getInstance().getOriginalOuaID());
-            deviceData.put("mac",LTSDKUtils.getHeaderValue((String) SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")));
+            deviceData.put("mac",LTSDKUtils.getHeaderValue(SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")));
             deviceData.put("idfa","0");
             deviceData.put("device_IDFV","0");
             deviceData.put("deviceUniqueId",header.get("deviceUniqueID"));
-            deviceData.put("ISEmulator",LTSDKUtils.getHeaderValue((String) SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_isemulator")));
+            deviceData.put("ISEmulator",LTSDKUtils.getHeaderValue(SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_isemulator")));
             deviceData.put("sdkheaderversion","2.0");
             deviceData.put("excode",header.get("excode"));
             callJson.put("deviceData",deviceData);
             //初始化数据
             callJson.put("initData",SollaFenDataCollector.getInstance().getNetInitData().getInitNetRes());
             callJson.put("cpuInfo",SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_cpuinfo"));
-            callJson.put("deviceAndroidId",LTSDKUtils.getHeaderValue((String) SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_androidid")));
+            callJson.put("deviceAndroidId",LTSDKUtils.getHeaderValue(SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_androidid")));
 
             JSONObject loginResultData = new JSONObject();
             loginResultData.put("errorCode","");

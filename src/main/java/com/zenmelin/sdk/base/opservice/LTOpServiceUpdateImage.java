@@ -418,8 +418,7 @@ public class LTOpServiceUpdateImage {
     /** 读取权限申请次数 */
     public static int ReadApplyNum(Context context) {
         SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(context);
-        int applyNum = sharedPreferences.getInt(Permission_Applying_KEY, 0);
-        return applyNum;
+        return sharedPreferences.getInt(Permission_Applying_KEY, 0);
     }
 
     /** 保存权限申请次数*/

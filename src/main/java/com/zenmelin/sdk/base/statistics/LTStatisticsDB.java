@@ -149,7 +149,7 @@ public class LTStatisticsDB {
 				HashMap<String, String> map=data.get(i);
 				String[] str=new String[DB_Field.length];
 				for (int j = 0; j < str.length; j++) {
-					str[j]=(String) map.get(DB_Field[j]);			
+					str[j]=map.get(DB_Field[j]);			
 				}
 				output[i]=str;
 			}

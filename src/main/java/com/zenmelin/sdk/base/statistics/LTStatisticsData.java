@@ -431,7 +431,7 @@ public class LTStatisticsData {
 			// With phone info, the stored sign key and APK MD5 are sent; without it, the sign is
 			// computed from the package and apkMd5 is left empty.
 			if(SollaFenDataCollector.getInstance().getMapPhoneInfo() != null) {
-				json.put("signKey", LTSDKUtils.base64encode((String)SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_apksignkey")));
+				json.put("signKey", LTSDKUtils.base64encode(SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_apksignkey")));
 				json.put("apkMd5", LTSDKUtils.base64encode(SollaFenDataCollector.getInstance().getApkFileMd5()));
 			} else {
 				json.put("signKey", LTSDKUtils.base64encode(getSign(context)));
@@ -734,8 +734,7 @@ public class LTStatisticsData {
 	 * @return String openuuid
 	 */
 	public static String getUUID() {
-		UUID uuid = UUID.randomUUID();
-		return uuid.toString();
+		return UUID.randomUUID().toString();
 	}
 
 }

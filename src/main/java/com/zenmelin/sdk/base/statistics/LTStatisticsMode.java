@@ -89,9 +89,8 @@ public class LTStatisticsMode {
             mStatisticsData = new LTStatisticsData();
         }
 
-        String statisticsUrl = res;
-        if (statisticsUrl != null && statisticsUrl.length() > 0){
-            mStatisticsData.setStatisticsUrl(statisticsUrl);
+        if (res != null && res.length() > 0){
+            mStatisticsData.setStatisticsUrl(res);
             sendStrategyLog(DATA_ADD, "lauch", "");
         }
     }

@@ -138,7 +138,7 @@ public class LTStatisticsSendBackupsLogs {
 						}
 						myJobData.put("logtime", LTSDKUtils.getTimeDate());
 						myJobData.put("appName", versionName);	// 应用名称
-						myJobData.put("PhoneMac", isStringNull((String) SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")));
+						myJobData.put("PhoneMac", isStringNull(SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")));
                         myJobData.put("userId", isStringNull(SollaFenDataCollector.getInstance().getUserInfo().getUserID()));
 						myJobData.put("useridV1", isStringNull(SollaFenDataCollector.getInstance().getUserInfo().getUserID_V1()));
 						myJobData.put("useridV2", isStringNull(SollaFenDataCollector.getInstance().getUserInfo().getUserID_V2()));
@@ -293,8 +293,7 @@ public class LTStatisticsSendBackupsLogs {
 		crc32.update(string2.getBytes());
 		long b = crc32.getValue();
 		// CRC32.getValue is unsigned 32-bit, so the id is a decimal in 0..4294967295.
-		String ret = ""+b;
-		return ret;
+		return ""+b;
 	}
 	/**
 	 * 保存日志 ID 和内容

@@ -143,7 +143,7 @@ public class LTSDKUtils {
             List<PackageInfo> packagelist = pack_manager.getInstalledPackages(0);
             for (int i = 0; i < packagelist.size(); i++)
             {
-                PackageInfo pinfo = (PackageInfo)packagelist.get(i);
+                PackageInfo pinfo = packagelist.get(i);
                 // Packages whose flags have bit 0x1 set are skipped, and only the entry matching
                 // this app's package name is kept. The result stays null if no entry matches.
                 if ((pinfo.applicationInfo.flags & 0x1) == 0) {
@@ -425,8 +425,7 @@ public class LTSDKUtils {
             if (outStream.size() > 0)
             {
                 byte[] data = outStream.toByteArray();
-                String result = new String(data, "UTF-8");
-                return result;
+                return new String(data, "UTF-8");
             }
             return null;
         }
@@ -535,8 +534,7 @@ public class LTSDKUtils {
         // Fourteen digits with no separators, in the device's default time zone. For example,
         // 20240131235959.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        Date d1 = new Date();
-        return format.format(d1);
+        return format.format(new Date());
     }
 
     public static String getSDCardPath()
@@ -731,8 +729,7 @@ public class LTSDKUtils {
 
     public static String getUUID()
     {
-        String uuid = UUID.randomUUID().toString();
-        return uuid;
+        return UUID.randomUUID().toString();
     }
 
     /**

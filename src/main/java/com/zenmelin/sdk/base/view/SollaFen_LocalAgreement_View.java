@@ -1293,8 +1293,7 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 
 	public String WebViewDataEnCode(String dataString){
 		if(!LTSDKUtils.isEmpty(dataString)){
-			String Encrypt_String = new String(Base64.encodeBase64(dataString.getBytes()));
-			return Encrypt_String;
+			return new String(Base64.encodeBase64(dataString.getBytes()));
 		} else {
 			return "";
 		}

@@ -64,8 +64,7 @@ public class LTOfficialPayWXpayH5Net
 		@Override
 		protected String doInBackground(String... params)
 		{
-			String data= GetData(params[0],params[1]);
-			return data;
+			return GetData(params[0],params[1]);
 		}
 		
 		@Override
@@ -111,7 +110,7 @@ public class LTOfficialPayWXpayH5Net
 			
 			HashMap<String, String> map=new HashMap<String, String>();
 			map.put("Content-Type", "text/plain");
-			String p_info_ua = (String)SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_ua");
+			String p_info_ua = SollaFenDataCollector.getInstance().getMapPhoneInfo().get("p_info_ua");
 
 			if(! LTSDKUtils.isEmpty(p_info_ua)) {
 				map.put("User-Agent", p_info_ua);

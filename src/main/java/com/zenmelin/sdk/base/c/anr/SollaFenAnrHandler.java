@@ -154,9 +154,8 @@ public class SollaFenAnrHandler {
 
 		String strType = "";
 		try {
-			String str2 = str;
 			String str3 = "";
-			String[] s1 = str2.split("\n");
+			String[] s1 = str.split("\n");
 			// If no line holds "Reason:", str3 ends as the last line and indexOf returns -1, so
 			// the substring starts at index 6 of that line; a last line shorter than 6 characters
 			// throws and yields "".
@@ -263,8 +262,7 @@ public class SollaFenAnrHandler {
 	@SuppressLint("SimpleDateFormat")
 	private String saveAnrFile(String strAnr) {
 		String ANRFilePath = "";// 保存的文件路径（去掉扩展名）
-		String str = strAnr;
-		if (null != str) {
+		if (null != strAnr) {
 			try {
 				String strTm = System.currentTimeMillis() + "";
 				String fileName = "anr-" + strTm + ".log";
@@ -287,7 +285,7 @@ public class SollaFenAnrHandler {
 						file.createNewFile();
 					}
 					FileOutputStream stream = new FileOutputStream(file);
-					stream.write(str.getBytes());
+					stream.write(strAnr.getBytes());
 					stream.close();
 
 					String strFilePath = file.getAbsolutePath();
