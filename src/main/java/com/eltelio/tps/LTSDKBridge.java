@@ -19,6 +19,7 @@ import com.zenmelin.android.channels.LTAdsOfferWall.LTOfferWall.LTAdsISOfferWall
 import com.zenmelin.android.channels.LTAdsOfferWall.LTOfferWall.LTAdsOfferWall;
 import com.zenmelin.android.channels.LTAdsOfferWall.LTOfferWall.LTAdsTJOfferWallListener;
 import com.zenmelin.sdk.base.SollaFenParam;
+import com.zenmelin.sdk.base.SollaFenUnionCallBack;
 import com.zenmelin.sdk.base.Listener.SollaFenAccountBindListener;
 import com.zenmelin.sdk.base.Listener.SollaFenGameNoticeListener;
 import com.zenmelin.sdk.base.Listener.SollaFenGiftExchangeListener;
@@ -631,7 +632,7 @@ public class LTSDKBridge {
                         }
 
                         break;
-                    case 1:
+                    case SollaFenUnionCallBack.CODE_INIT_SUCCESS:
                     {
                         // s_IsInited is set only on init code 1. LT_ExitGame reads it to decide
                         // between asking the SDK and reporting failure straight to Unity.
@@ -692,7 +693,7 @@ public class LTSDKBridge {
                         break;
                     // SDK login success is code 4, rewritten to Code 0 for Unity. Every other code
                     // is treated as a failure and only Code and Msg are sent.
-                    case 4:
+                    case SollaFenUnionCallBack.CODE_LOGIN_SUCCESS:
                         try {
                             JSONObject obj = new JSONObject();
                             obj.putOpt("Code",0);
@@ -730,7 +731,7 @@ public class LTSDKBridge {
                         break;
                     // This uses the same mapping as login: 4 means success, reported as Code 0
                     // with the full user data. Anything else is a SwitchAccount failure.
-                    case 4:
+                    case SollaFenUnionCallBack.CODE_LOGIN_SUCCESS:
                         try {
                             JSONObject obj = new JSONObject();
                             obj.putOpt("Code",0);
@@ -760,7 +761,7 @@ public class LTSDKBridge {
                 switch (code) {
                     default:
                         break;
-                    case 11:
+                    case SollaFenUnionCallBack.CODE_PAY_SUCCESS:
                         try {
                             JSONObject obj = new JSONObject();
                             // Success is normalised to Code 0, while the failure branches keep the
@@ -775,7 +776,7 @@ public class LTSDKBridge {
                             e.printStackTrace();
                         }
                         break;
-                    case 12:
+                    case SollaFenUnionCallBack.CODE_PAY_FAIL:
                         try {
                             JSONObject obj = new JSONObject();
                             obj.putOpt("Code",code);
@@ -787,7 +788,7 @@ public class LTSDKBridge {
                             e.printStackTrace();
                         }
                         break;
-                    case 13:
+                    case SollaFenUnionCallBack.CODE_PAY_CANCEL:
                         try {
                             JSONObject obj = new JSONObject();
                             obj.putOpt("Code",code);
@@ -799,7 +800,7 @@ public class LTSDKBridge {
                             e.printStackTrace();
                         }
                         break;
-                    case 16:
+                    case SollaFenUnionCallBack.CODE_PAY_UNKNOWN:
                         try {
                             JSONObject obj = new JSONObject();
                             obj.putOpt("Code",code);

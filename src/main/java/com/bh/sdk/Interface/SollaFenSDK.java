@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.bh.sdk.LTProduct;
 import com.zenmelin.sdk.base.CloudGame.SollaFenSDKCloudGameEntry;
+import com.zenmelin.sdk.base.SollaFenConstant;
 import com.zenmelin.sdk.base.SollaFenDataCollector;
 import com.zenmelin.sdk.base.SollaFenSnidMapping;
 import com.zenmelin.sdk.base.SollaFenUnionCallBack;
@@ -548,7 +549,7 @@ public class SollaFenSDK {
             return ;
         }
         try {
-            LTAccountEntry.getInstance().LTAccountSetGameInfo(1,info);
+            LTAccountEntry.getInstance().LTAccountSetGameInfo(SollaFenConstant.GAME_ROLE_TYPE_LOGIN,info);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2210,7 +2211,7 @@ public class SollaFenSDK {
         Logs.fi("SollaFenSDKLog", "SollaFenSDK, onActivityResult  requestCode = " +requestCode +" resultCode = " + resultCode );
 
         //webview的请求结果只交给webview处理
-        if(100000111 == requestCode && (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED))
+        if(SollaFenConstant.REQUEST_CODE_FILE_CHOOSER == requestCode && (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED))
         {
             if(SollaFenDataCollector.getInstance().mLTJsWebviewBase != null) {
                 SollaFenDataCollector.getInstance().mLTJsWebviewBase.onActivityResult(requestCode, resultCode, data);

@@ -34,7 +34,7 @@ public class LTGetImagePath {
         try {
             if ("file".equalsIgnoreCase(uri.getScheme())) {
                 path = uri.getPath();
-            } else if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
                 path = getDocumentPath(context, uri);
             } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                 path = getDataColumn(context, uri, null, null);

@@ -1018,7 +1018,7 @@ public class SollaFen_GooglePay_Charging {
     private void PaymentSuccessCallback(){
         LTLoading.stop_Loading();
         if(mSollaFenGooglePaymentListener != null){
-            mSollaFenGooglePaymentListener.SollaFenSDKPayCallBack(11, SollaFenDataCollector.getInstance().getChargeInfo().getPropId(), SollaFenDataCollector.getInstance().getChargeInfo().getOrderId());
+            mSollaFenGooglePaymentListener.SollaFenSDKPayCallBack(SollaFenUnionCallBack.CODE_PAY_SUCCESS, SollaFenDataCollector.getInstance().getChargeInfo().getPropId(), SollaFenDataCollector.getInstance().getChargeInfo().getOrderId());
         }else {
             SollaFenUnionCallBack.PaymentSuccess();
         }
@@ -1030,7 +1030,7 @@ public class SollaFen_GooglePay_Charging {
     private void PaymentOrderSuccess(){
         LTLoading.stop_Loading();
         if(mSollaFenGooglePaymentListener != null){
-            mSollaFenGooglePaymentListener.SollaFenSDKPayCallBack(16, SollaFenDataCollector.getInstance().getChargeInfo().getPropId(), SollaFenDataCollector.getInstance().getChargeInfo().getOrderId());
+            mSollaFenGooglePaymentListener.SollaFenSDKPayCallBack(SollaFenUnionCallBack.CODE_PAY_UNKNOWN, SollaFenDataCollector.getInstance().getChargeInfo().getPropId(), SollaFenDataCollector.getInstance().getChargeInfo().getOrderId());
         }else {
             SollaFenUnionCallBack.PaymentOrderSuccess();
         }

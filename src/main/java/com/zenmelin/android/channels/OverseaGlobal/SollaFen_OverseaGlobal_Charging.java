@@ -58,10 +58,10 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface
             // Payment codes map as follows. 11 means success, and analytics is sent after the
             // union callback. 12, 13, -4 and 103 are failures passed through with their code. Any
             // other code is treated as the order having been placed.
-            if (11 == code) {
+            if (SollaFenUnionCallBack.CODE_PAY_SUCCESS == code) {
                 SollaFenUnionCallBack.PaymentSuccess();
                 sendPaymentSuccessLog(code,propId,orderId);
-            } else if (12 == code || 13 == code || -4 == code || 103 == code) {
+            } else if (SollaFenUnionCallBack.CODE_PAY_FAIL == code || SollaFenUnionCallBack.CODE_PAY_CANCEL == code || -4 == code || 103 == code) {
                 SollaFenUnionCallBack.PaymentFail(code);
             } else {
                 SollaFenUnionCallBack.PaymentOrderSuccess();

@@ -33,7 +33,7 @@ public class LTHasNotchInScreen {
      * the result for later.
      */
     public void getNotchParams(final Activity activity) {
-        if (activity == null || Build.VERSION.SDK_INT < 28) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         final View decorView = activity.getWindow().getDecorView();
@@ -59,7 +59,7 @@ public class LTHasNotchInScreen {
     }
 
     private void readCutout(Activity activity) {
-        if (activity == null || Build.VERSION.SDK_INT < 28) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         try {

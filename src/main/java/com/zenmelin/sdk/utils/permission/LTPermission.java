@@ -19,7 +19,7 @@ public class LTPermission {
      * answer comes to the Activity's onRequestPermissionsResult) and false is returned.
      */
     public static boolean checkPermission(Activity activity, String permission) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {

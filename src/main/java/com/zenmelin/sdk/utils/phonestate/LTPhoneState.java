@@ -112,7 +112,7 @@ public class LTPhoneState {
     @SuppressWarnings("deprecation")
     public String getIM(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 29 || !hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || !hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 return "";
             }
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -232,7 +232,7 @@ public class LTPhoneState {
     public String getMobile(Activity activity) {
         try {
             if (!hasPermission(activity, Manifest.permission.READ_PHONE_STATE)
-                    && !(Build.VERSION.SDK_INT >= 26 && hasPermission(activity, Manifest.permission.READ_PHONE_NUMBERS))) {
+                    && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && hasPermission(activity, Manifest.permission.READ_PHONE_NUMBERS))) {
                 return "";
             }
             TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);

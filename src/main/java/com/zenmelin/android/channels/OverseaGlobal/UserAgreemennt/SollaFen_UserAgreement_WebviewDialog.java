@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class SollaFen_UserAgreement_WebviewDialog extends LTJsWebviewBase {
     // default theme resource id
     public SollaFen_UserAgreement_WebviewDialog(Context context) {
-        // 16973841 is the theme resource id passed to the base dialog when the caller gives none.
-        super(context, 16973841);
+        // Theme passed to the base dialog when the caller gives none.
+        super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     public SollaFen_UserAgreement_WebviewDialog(Context context, int theme) {
@@ -29,7 +29,7 @@ public class SollaFen_UserAgreement_WebviewDialog extends LTJsWebviewBase {
     }
 
     public SollaFen_UserAgreement_WebviewDialog(Context context, ZenmeLin_Webview_Base_Close_callback listener) {
-        super(context, 16973841, listener);
+        super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, listener);
     }
 
     @Override

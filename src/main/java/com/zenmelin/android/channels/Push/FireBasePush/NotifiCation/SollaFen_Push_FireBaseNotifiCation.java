@@ -198,7 +198,7 @@ if(notificationDefaults == 0){
 
 
 	/**
-	 * The values 1 and -1 match VISIBILITY_PUBLIC and DEFAULT_ALL. Priority is always 0 for local
+	 * Visibility is VISIBILITY_PUBLIC and defaults are DEFAULT_ALL. Priority is always 0 for local
 	 * pushes.
 	 */
 	public void showNotificationBean(long id, LTPushLocalData data) {
@@ -209,8 +209,8 @@ if(notificationDefaults == 0){
 		String ticker = data.getTicker();
 		boolean autocancel = data.isAutocancel();
 		boolean onlyalertonce = data.isOnlyalertonce();
-		int visibility = 1;
-		int notificationDefaults = -1;
+		int visibility = NotificationCompat.VISIBILITY_PUBLIC;
+		int notificationDefaults = Notification.DEFAULT_ALL;
 		int priority = 0;
 		String command = data.getCommand();
 		String commandContent = data.getCommandContent();
