@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import com.zenmelin.sdk.base.SollaFenConstant;
 import com.zenmelin.sdk.base.SollaFenDataCollector;
 import com.zenmelin.sdk.base.SollaFenUnionCallBack;
 import com.zenmelin.sdk.base.Listener.SollaFenGiftCodeListener;
@@ -155,7 +156,7 @@ public class LTPayEntry {
 		}
 		
 		// The game must have reported role login with type 1 before any charge.
-		if(SollaFenDataCollector.getInstance().getGameRoleLoginType() != 1 ){
+		if(SollaFenDataCollector.getInstance().getGameRoleLoginType() != SollaFenConstant.GAME_ROLE_TYPE_LOGIN ){
 			LTToast.makeText(mContext, LTRhelperUtil.getString(mContext, "sollafen_tip_gameinfologin_noset"), Toast.LENGTH_SHORT);
 			SollaFenUnionCallBack.PaymentFail(100, "",pbid);
 			return;

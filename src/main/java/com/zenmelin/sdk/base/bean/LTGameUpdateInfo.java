@@ -2,6 +2,8 @@ package com.zenmelin.sdk.base.bean;
 
 import org.json.JSONObject;
 
+import com.zenmelin.sdk.base.update.UpdateManager;
+
 /**
  * The game update offered by the init reply. updateType 3 means "no update"; any other type makes
  * the SDK show the update prompt page, which reads these values through invokeSdkGameUpdateInfo
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  */
 public class LTGameUpdateInfo {
 
-    private int updateType = 3;
+    private int updateType = UpdateManager.UPDATE_TYPE_NONE;
     private String newVersionName;
     private String newVersionCode;
     private String htmlData;
@@ -28,7 +30,7 @@ public class LTGameUpdateInfo {
         try {
             info.updateType = Integer.parseInt(update.optString("updateType", "3").trim());
         } catch (NumberFormatException e) {
-            info.updateType = 3;
+            info.updateType = UpdateManager.UPDATE_TYPE_NONE;
         }
         info.newVersionName = update.optString("version", "");
         info.newVersionCode = update.optString("versionCode", "");

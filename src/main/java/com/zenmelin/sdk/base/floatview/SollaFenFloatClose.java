@@ -461,7 +461,7 @@ public class SollaFenFloatClose extends LinearLayout {
 		}
 		// After 3 seconds without a touch the icon changes to the click image and a second
 		// 2-second timer starts; ACTION_DOWN cancels both.
-		mTimer = new MyCountDownTimer(3 * 1000, 1000);
+		mTimer = new MyCountDownTimer(TIME_TRANSPARENT * 1000, 1000);
 		mTimer.start();
 	}
 

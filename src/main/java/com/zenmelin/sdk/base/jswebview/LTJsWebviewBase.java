@@ -44,6 +44,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.bh.sdk.Interface.SollaFenSDK;
+import com.zenmelin.sdk.base.SollaFenConstant;
 import com.zenmelin.sdk.base.SollaFenDataCollector;
 import com.zenmelin.sdk.base.SollaFenUnionCallBack;
 import com.zenmelin.sdk.base.account.LTAccountEntry;
@@ -225,9 +226,9 @@ public class LTJsWebviewBase extends Dialog {
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 try {
                     if (mActivity == null)  // 如果 mActivity 为空 ，则用 全局的 mActivity
-                        SollaFenDataCollector.getInstance().getmActivity().startActivityForResult(intent, 100000111);
+                        SollaFenDataCollector.getInstance().getmActivity().startActivityForResult(intent, SollaFenConstant.REQUEST_CODE_FILE_CHOOSER);
                     else
-                        mActivity.startActivityForResult(intent, 100000111);
+                        mActivity.startActivityForResult(intent, SollaFenConstant.REQUEST_CODE_FILE_CHOOSER);
                     return true;
                 } catch (ActivityNotFoundException e) {
                     mUploadCallbackForHighApi = null;
@@ -2034,7 +2035,7 @@ public class LTJsWebviewBase extends Dialog {
         mUploadCallbackForLowApi = uploadMsg;
         SollaFenDataCollector.getInstance().getmActivity().startActivityForResult(
                 Intent.createChooser(getFilerChooserIntent(), "File Chooser"),
-                100000111);
+                SollaFenConstant.REQUEST_CODE_FILE_CHOOSER);
     }
 
     private Intent getFilerChooserIntent() {

@@ -270,7 +270,7 @@ public class LTOpServiceNet {
             dos.write(sb.toString().getBytes());
             InputStream is = mContext.openFileInput(path); ;
             Logs.i("SollaFenSDKLog","postImageFile getResponseCode InputStream len ="+is.available());
-            byte[] bytes = new byte[1024];
+            byte[] bytes = new byte[BUFFER];
             int len;
             while ((len = is.read(bytes)) != -1) {
                 dos.write(bytes, 0, len);

@@ -223,7 +223,7 @@ public class LTStatisticsMode {
             mStatisticsData = new LTStatisticsData();
         }
 
-        LTStatisticsDBOption.addStatisticsInfo("15", "account-logon-fail", jsonObject.toString(), "0", SollaFenDataCollector.getInstance().getmActivity());
+        LTStatisticsDBOption.addStatisticsInfo("15", "account-logon-fail", jsonObject.toString(), DATA_ADD, SollaFenDataCollector.getInstance().getmActivity());
         sendStrategyLog("15", "account-logon-fail", jsonObject.toString());
     }
 
@@ -254,7 +254,7 @@ public class LTStatisticsMode {
                 jsonObject.put("time", LTSDKUtils.getTimeDate());
                 jsonObject.put("loguuid", mStatisticsData.getUUID());
 
-                LTStatisticsDBOption.addStatisticsInfo(logID, logKey, jsonObject.toString(), "0", SollaFenDataCollector.getInstance().getmActivity());
+                LTStatisticsDBOption.addStatisticsInfo(logID, logKey, jsonObject.toString(), DATA_ADD, SollaFenDataCollector.getInstance().getmActivity());
             }
         }catch (Exception e){
         }
@@ -454,7 +454,7 @@ public class LTStatisticsMode {
             // row itself before calling in, so storing it again here would duplicate it.
             if (logid == DeviceExceptionLogId
                     || logid == AnalyticsLogId || logid == SDK_INIT_START || logid == SDK_INIT_SUCCES || logid == SDK_UPDATE_START || logid == 5001 || logid == 2 || logid == 3 || logid == 7 || logid == 6){
-                LTStatisticsDBOption.addStatisticsInfo(logID, mLogKey, mLogVal, "0", SollaFenDataCollector.getInstance().getmActivity());
+                LTStatisticsDBOption.addStatisticsInfo(logID, mLogKey, mLogVal, DATA_ADD, SollaFenDataCollector.getInstance().getmActivity());
             }
 
             sendStatisticsRequest(logid);
@@ -475,17 +475,17 @@ public class LTStatisticsMode {
                     switch (periodicity){
                         case 0:
 
-                            LTStatisticsDBOption.addStatisticsInfo(logID, mLogKey, mLogVal, "0", SollaFenDataCollector.getInstance().getmActivity());
+                            LTStatisticsDBOption.addStatisticsInfo(logID, mLogKey, mLogVal, DATA_ADD, SollaFenDataCollector.getInstance().getmActivity());
 
                             sendStatisticsRequest(logid);
                             break;
                         case 1:
 
-                            LTStatisticsDBOption.addStatisticsInfo(logID, mLogKey, mLogVal, "0", SollaFenDataCollector.getInstance().getmActivity());
+                            LTStatisticsDBOption.addStatisticsInfo(logID, mLogKey, mLogVal, DATA_ADD, SollaFenDataCollector.getInstance().getmActivity());
 
                             break;
                         case 2:
-                            LTStatisticsDBOption.addStatisticsInfo(logID, mLogKey, mLogVal, "0", SollaFenDataCollector.getInstance().getmActivity());
+                            LTStatisticsDBOption.addStatisticsInfo(logID, mLogKey, mLogVal, DATA_ADD, SollaFenDataCollector.getInstance().getmActivity());
                             //logType 不为 0 时只入库，暂不发送
                             if(logType ==0){
                                 sendStatisticsRequest(logid);
@@ -603,7 +603,7 @@ public class LTStatisticsMode {
             if(mStatisticsDataFlag != null){
 
                 LTStatisticsDBOption.updataStatisticsInfoMore(SollaFenDataCollector.getInstance().getmActivity(),
-                        mStatisticsDataFlag, "0");
+                        mStatisticsDataFlag, DATA_ADD);
             }
 
         }
@@ -623,7 +623,7 @@ public class LTStatisticsMode {
             if(mStatisticsDataFlag != null){
 
                 LTStatisticsDBOption.updataStatisticsInfoMore(SollaFenDataCollector.getInstance().getmActivity(),
-                        mStatisticsDataFlag, "0");
+                        mStatisticsDataFlag, DATA_ADD);
 
             }
 
@@ -643,7 +643,7 @@ public class LTStatisticsMode {
                 Logs.i("LTStatisticsLog", " onComplete_Fail code=" + errorCode + "  message:" +errorMessage);
                 if(batchFlag != null){
                     LTStatisticsDBOption.updataStatisticsInfoMore(SollaFenDataCollector.getInstance().getmActivity(),
-                            batchFlag, "0");
+                            batchFlag, DATA_ADD);
                 }
             }
         };
@@ -687,7 +687,7 @@ public class LTStatisticsMode {
                 }else if(mStatisticsDataFlag != null){
 
                     LTStatisticsDBOption.updataStatisticsInfoMore(SollaFenDataCollector.getInstance().getmActivity(),
-                            mStatisticsDataFlag, "0");
+                            mStatisticsDataFlag, DATA_ADD);
                 }
             }
 
@@ -696,7 +696,7 @@ public class LTStatisticsMode {
             if (dataFlag != null){
 
                 LTStatisticsDBOption.updataStatisticsInfoMore(SollaFenDataCollector.getInstance().getmActivity(),
-                        dataFlag, "0");
+                        dataFlag, DATA_ADD);
             }
 
         }
@@ -743,7 +743,7 @@ public class LTStatisticsMode {
             if (dataFlag != null){
 
                 LTStatisticsDBOption.updataStatisticsInfoMore(SollaFenDataCollector.getInstance().getmActivity(),
-                        dataFlag, "0");
+                        dataFlag, DATA_ADD);
             }
 
         }

@@ -144,9 +144,9 @@ public class LTSDKUtils {
             for (int i = 0; i < packagelist.size(); i++)
             {
                 PackageInfo pinfo = packagelist.get(i);
-                // Packages whose flags have bit 0x1 set are skipped, and only the entry matching
+                // System packages are skipped, and only the entry matching
                 // this app's package name is kept. The result stays null if no entry matches.
-                if ((pinfo.applicationInfo.flags & 0x1) == 0) {
+                if ((pinfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     if (mContext.getPackageName().equals(pinfo.packageName))
                     {
                         sourceDir = pinfo.applicationInfo.sourceDir;
@@ -460,9 +460,9 @@ public class LTSDKUtils {
             // The bytes are inverted before writing, and getDataFromPhone inverts them again after
             // reading. The two must stay paired or stored data will read back garbled.
             data = GetBytes(data);
-            // Mode 0 writes a private file named keyID under the app's files directory and
+            // This writes a private file named keyID under the app's files directory and
             // replaces any earlier content.
-            FileOutputStream fos = mContext.openFileOutput(keyID, 0);
+            FileOutputStream fos = mContext.openFileOutput(keyID, Context.MODE_PRIVATE);
 
             DataOutputStream dataOut = new DataOutputStream(fos);
             try
@@ -832,9 +832,9 @@ public class LTSDKUtils {
         Object result;
         try
         {
-            // Flag 128 requests metaData. If the app has no meta-data bundle, the exception is
+            // GET_META_DATA requests metaData. If the app has no meta-data bundle, the exception is
             // caught and null is returned.
-            ApplicationInfo appInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 128);
+            ApplicationInfo appInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
 
             result = null;
             // The default's type selects the getter. Defaults of any other type, and null
@@ -930,13 +930,12 @@ public class LTSDKUtils {
         java.util.Calendar cal2 = java.util.Calendar.getInstance();
         cal2.setTime(date2);
 
-        // Field 6 is Calendar.DAY_OF_YEAR and field 1 is Calendar.YEAR, so the result counts
-        // calendar days and ignores the time of day.
-        int day1 = cal1.get(6);
-        int day2 = cal2.get(6);
+        // The result counts calendar days and ignores the time of day.
+        int day1 = cal1.get(Calendar.DAY_OF_YEAR);
+        int day2 = cal2.get(Calendar.DAY_OF_YEAR);
 
-        int year1 = cal1.get(1);
-        int year2 = cal2.get(1);
+        int year1 = cal1.get(Calendar.YEAR);
+        int year2 = cal2.get(Calendar.YEAR);
         // When the years differ, each whole year from year1 up to year2 adds its length, then the
         // day-of-year offset is added. For example, 2023-12-31 (day 365) to 2024-01-02 (day 2)
         // gives 365 + (2 - 365) = 2.

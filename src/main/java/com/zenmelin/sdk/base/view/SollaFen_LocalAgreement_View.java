@@ -578,7 +578,7 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 		File coachWebView = new File(webviewCacheDir);
 		deleteFile(coachWebView);
 
-		File webviewDir = mContext.getApplicationContext().getDir("webview", 0);
+		File webviewDir = mContext.getApplicationContext().getDir("webview", Context.MODE_PRIVATE);
 		deleteFile(webviewDir);
 	}
 
@@ -1187,7 +1187,7 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 	private void openFilerChooser(ValueCallback<Uri> valueCallback_allApi){
 		mUploadCallbackForLowApi = valueCallback_allApi;
 		
-		SollaFenDataCollector.getInstance().getmActivity().startActivityForResult(Intent.createChooser(getFilerChooserIntent(), "File Chooser"), 100000111);
+		SollaFenDataCollector.getInstance().getmActivity().startActivityForResult(Intent.createChooser(getFilerChooserIntent(), "File Chooser"), SollaFenConstant.REQUEST_CODE_FILE_CHOOSER);
 	}
 
 	

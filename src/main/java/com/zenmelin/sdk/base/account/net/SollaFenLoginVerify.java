@@ -3,6 +3,7 @@ package com.zenmelin.sdk.base.account.net;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.zenmelin.sdk.base.SollaFenConstant;
 import com.zenmelin.sdk.base.SollaFenDataCollector;
 import com.zenmelin.sdk.base.account.ui.LTAccountLoginWebview;
 import com.zenmelin.sdk.base.net.LTNetBase;
@@ -171,7 +172,7 @@ public class SollaFenLoginVerify extends LTNetBase {
                     dataobj.put("userName", "");
 
                     // limit state 3: the user has to go through the CDK web page
-                    if (SollaFenDataCollector.getInstance().getUserInfo().getUserLoginIsLimit() == 3) {
+                    if (SollaFenDataCollector.getInstance().getUserInfo().getUserLoginIsLimit() == SollaFenConstant.LOGIN_USER_LIMIT_CDK) {
                         // In this branch the listener gets no success or failure call; the web
                         // view takes over.
                         LTAccountLoginWebview.getInstance(mContext).show_webview_login(SollaFenDataCollector.getInstance().getNetInitData().getCdkPromptUrl());

@@ -14,6 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenmelin.sdk.base.SollaFenConstant;
 import com.zenmelin.sdk.base.SollaFenDataCollector;
 import com.zenmelin.sdk.base.utils.LTSDKUtils;
 import com.zenmelin.sdk.utils.res.LTRhelperUtil;
@@ -76,7 +77,7 @@ public class LTAccountAutoLoginLoadDIalog extends Dialog implements View.OnClick
 		
 		mSwittchBtn.setOnClickListener(this);
 		
-		if (loadingStyle == 1) {
+		if (loadingStyle == SollaFenConstant.LOGINLOADING_STYLE_GLOBAl) {
 			loadingImg.setVisibility(View.GONE);
 		}else {
 			loadingImg.setVisibility(View.VISIBLE);
