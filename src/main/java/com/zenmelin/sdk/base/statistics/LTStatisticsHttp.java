@@ -19,9 +19,6 @@ import java.net.URLEncoder;
  */
 public class LTStatisticsHttp {
 
-	/** No statistics URL is known yet. */
-	public static final int ERROR_NO_URL = -1;
-
 	private Activity mActivity;
 	private OnCompleteListener mListener;
 	private Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -33,6 +30,7 @@ public class LTStatisticsHttp {
 		 */
 		void onComplete_Success(String res, String[] dataFlag);
 
+		/** Not called: a packet that gets no answer comes back to onComplete_Success with its rows. */
 		void onComplete_Fail(int errorCode, String errorMessage);
 	}
 
@@ -49,7 +47,7 @@ public class LTStatisticsHttp {
 		final String url = LTStatisticsData.getStatisticsUrl();
 		if (LTSDKUtils.isEmpty(url)) {
 			Logs.e("LTStatisticsLog", "sendLogs no statistics url");
-			postFail(ERROR_NO_URL, "no statistics url");
+			postReply(null, dataFlag);
 			return;
 		}
 		new Thread(new Runnable() {
@@ -65,27 +63,21 @@ public class LTStatisticsHttp {
 					Logs.e("LTStatisticsLog", "sendLogs e = " + e);
 				}
 				Logs.i("LTStatisticsLog", "sendLogs response = " + res);
-				// No answer reaches the listener as a null reply with this packet's rows, which the
-				// mode puts back to be sent again.
-				final String response = LTSDKUtils.isEmpty(res) ? null : res;
-				mMainHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (mListener != null) {
-							mListener.onComplete_Success(response, dataFlag);
-						}
-					}
-				});
+				postReply(LTSDKUtils.isEmpty(res) ? null : res, dataFlag);
 			}
 		}).start();
 	}
 
-	private void postFail(final int code, final String msg) {
+	/**
+	 * Hands the reply and this packet's rows to the listener on the main thread. No answer (no URL,
+	 * no connection, an empty reply) is a null reply, whose rows the mode puts back to be sent again.
+	 */
+	private void postReply(final String response, final String[] dataFlag) {
 		mMainHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (mListener != null) {
-					mListener.onComplete_Fail(code, msg);
+					mListener.onComplete_Success(response, dataFlag);
 				}
 			}
 		});

@@ -580,8 +580,7 @@ public class LTStatisticsMode {
         Logs.i("LTStatisticsLog", " sendHeartRequest start ");
         // Each packet carries the rows of its batch (mStatisticsDataFlag as it is now), which its
         // callback deletes or puts back.
-        LTStatisticsHttp statisticsHttp =new LTStatisticsHttp(SollaFenDataCollector.getInstance().getmActivity(),
-                batchListener(mOnCompleteListenerHeader, mStatisticsDataFlag));
+        LTStatisticsHttp statisticsHttp =new LTStatisticsHttp(SollaFenDataCollector.getInstance().getmActivity(), mOnCompleteListenerHeader);
 
         statisticsHttp.sendLogs(request, mStatisticsDataFlag);
 
@@ -630,29 +629,9 @@ public class LTStatisticsMode {
         }
     };
 
-    // Success goes to the given listener; a failure puts back the rows of the batch the packet carried.
-    private LTStatisticsHttp.OnCompleteListener batchListener(final LTStatisticsHttp.OnCompleteListener base, final String[] batchFlag){
-        return new LTStatisticsHttp.OnCompleteListener() {
-            @Override
-            public void onComplete_Success(String res, String[] dataFlag){
-                base.onComplete_Success(res, dataFlag);
-            }
-
-            @Override
-            public void onComplete_Fail(int errorCode,String errorMessage){
-                Logs.i("LTStatisticsLog", " onComplete_Fail code=" + errorCode + "  message:" +errorMessage);
-                if(batchFlag != null){
-                    LTStatisticsDBOption.updataStatisticsInfoMore(SollaFenDataCollector.getInstance().getmActivity(),
-                            batchFlag, DATA_ADD);
-                }
-            }
-        };
-    }
-
     private void sendHttpRequest(String request){
         Logs.i("LTStatisticsLog", " sendHttpRequest start ");
-        LTStatisticsHttp statisticsHttp =new LTStatisticsHttp(SollaFenDataCollector.getInstance().getmActivity(),
-                batchListener(mOnCompleteListener, mStatisticsDataFlag));
+        LTStatisticsHttp statisticsHttp =new LTStatisticsHttp(SollaFenDataCollector.getInstance().getmActivity(), mOnCompleteListener);
 
         statisticsHttp.sendLogs(request, mStatisticsDataFlag);
 
