@@ -775,6 +775,19 @@ public class LTSDKUtils {
         return 0;
     }
 
+    /** The number in num, or fallback when num is null or not an int. */
+    public static int parseInt(String num, int fallback)
+    {
+        try
+        {
+            return Integer.parseInt(num);
+        }
+        catch (NumberFormatException e)
+        {
+            return fallback;
+        }
+    }
+
     public static int dip2px(Context mcontext, float dpValue)
     {
         float scale = mcontext.getResources().getDisplayMetrics().density;

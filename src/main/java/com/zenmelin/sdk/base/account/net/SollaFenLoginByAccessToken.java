@@ -111,13 +111,7 @@ public class SollaFenLoginByAccessToken extends SollaFenAccountNet {
                         @Override
                         public void onClickConfirm() {
                             mLTTip.cancel();
-                            int code;
-                            try {
-                                code = Integer.parseInt(reset);
-                            } catch (NumberFormatException e) {
-                                code = 13;
-                            }
-                            mCallback.Fail(code, message);
+                            mCallback.Fail(LTSDKUtils.parseInt(reset, 13), message);
                         }
 
                         @Override

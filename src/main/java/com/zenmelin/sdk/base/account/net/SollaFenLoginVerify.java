@@ -140,13 +140,7 @@ public class SollaFenLoginVerify extends LTNetBase {
                         @Override
                         public void onClickConfirm() {
                             mLTTip.cancel();
-                            int code;
-                            try {
-                                code = Integer.parseInt(reset);
-                            } catch (NumberFormatException e) {
-                                code = 13;
-                            }
-                            mOnCompleteListener.onComplete_Fail(code, message);
+                            mOnCompleteListener.onComplete_Fail(LTSDKUtils.parseInt(reset, 13), message);
                         }
 
                         @Override
