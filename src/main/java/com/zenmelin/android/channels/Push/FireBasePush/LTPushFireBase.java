@@ -38,6 +38,8 @@ public class LTPushFireBase extends LTPushChannelsInterface {
     public static final String SOLLAFEN_LaunchClassName_KEY = "sollafenLaunchName";
     public static final String SOLLAFEN_ExtraBundle_KEY = "sollafenPushExtraBundle";
     public static final String SOLLAFEN_NotifiCationID_KEY = "sollafenNotifiCationID";
+    /** FLAG_IMMUTABLE where Android has it: from Android 12 a PendingIntent must state its mutability. */
+    public static final int PENDING_INTENT_IMMUTABLE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
     private SollaFenSDKPushListener mSollaFenSDKPushListener;
     private Activity mActivity;
     private SollaFen_Push_Alarm_BroadcastReceiver mReceiver;
@@ -173,7 +175,7 @@ public class LTPushFireBase extends LTPushChannelsInterface {
         // FLAG_UPDATE_CURRENT replaces the extras of a PendingIntent with the same requestCode, so
         // a repeated code would change an earlier alarm's payload.
         PendingIntent pi = PendingIntent.getBroadcast(mActivity, requestCode, mIntent, PendingIntent.FLAG_UPDATE_CURRENT
-                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
+                | PENDING_INTENT_IMMUTABLE);
         scheduledRequestCodes.put(String.valueOf(localPushData.getNotificationId()), requestCode);
         //此处设置开始时间和设置的时间，单位毫秒;
         alarmManager.setExact(AlarmManager.RTC_WAKEUP, localPushData.getBroadcastTime(), pi);
@@ -215,7 +217,7 @@ public class LTPushFireBase extends LTPushChannelsInterface {
     private void cancelAlarm(int code) {
         Intent mIntent = new Intent("sollafen.pushserver.notice." + mActivity.getPackageName());
         PendingIntent pi = PendingIntent.getBroadcast(mActivity, code, mIntent, PendingIntent.FLAG_NO_CREATE
-                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
+                | PENDING_INTENT_IMMUTABLE);
         if (pi != null) {
             ((AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE)).cancel(pi);
             pi.cancel();

@@ -100,7 +100,7 @@ public class LTPushFirebaseMessagingService extends FirebaseMessagingService {
         // Each push has its own request code (its notification id), so a newer push leaves the
         // extras of earlier click intents as they are.
         PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), PushNotificationid, mIntent, PendingIntent.FLAG_UPDATE_CURRENT
-                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
+                | LTPushFireBase.PENDING_INTENT_IMMUTABLE);
 
         // The channel id must be the same as the one created below, or on Android 8 and later the
         // notification is dropped.

@@ -324,7 +324,7 @@ if(notificationDefaults == 0){
 			// Each notification has its own request code (its id), so posting a new one leaves the
 			// id and command of the older ones as they are.
 			mPendingIntent= PendingIntent.getBroadcast(mContext,(int) Id, mIntent,PendingIntent.FLAG_UPDATE_CURRENT
-					| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
+					| LTPushFireBase.PENDING_INTENT_IMMUTABLE);
 
 			notification_ex.setContentIntent(mPendingIntent);			notification_ex.setChannelId(temChannelID);
 
@@ -369,7 +369,7 @@ if(notificationDefaults == 0){
 
 
 		mPendingIntent= PendingIntent.getBroadcast(mContext,(int) Id, mIntent,PendingIntent.FLAG_UPDATE_CURRENT
-				| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
+				| LTPushFireBase.PENDING_INTENT_IMMUTABLE);
 
 
 
