@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -89,6 +90,8 @@ import org.json.JSONObject;
 public class LTJsWebviewBase extends Dialog {
 
     public BridgeWebView mWebView;
+    /** Host of the URL show_webview opened. */
+    private String mPageHost;
     private JSONObject mloginResultData = null;
     private Context mContext;
     protected ZenmeLin_Webview_Base_Close_callback mClose_callback;
@@ -370,8 +373,14 @@ public class LTJsWebviewBase extends Dialog {
         data.put("detail", "url:" + url);
         SollaFenSDK.getInstance(SollaFenDataCollector.getInstance().getmActivity()).SollaFenSDKSendGameInfoLog("5002", "sdkclient_SDK_CALLH5URL", data);
 
+        mPageHost = url == null ? null : Uri.parse(url).getHost();
         mWebView.loadUrl(url, SollaFenDataCollector.getInstance().getNetHeader());
 
+    }
+
+    /** True when url is on the host the view was opened with; only such pages get the SDK's data through the bridge. */
+    protected boolean isOwnPage(String url) {
+        return url != null && TextUtils.equals(Uri.parse(url).getHost(), mPageHost);
     }
 
     @Override
@@ -477,6 +486,7 @@ public class LTJsWebviewBase extends Dialog {
 
             @Override
             public void handler(String arg0, CallBackFunction arg1) {
+                if (!isOwnPage(mWebView.getUrl())) return;
 
                 arg0 = LTSDKUtils.WebViewDataDeCode(arg0);
 
@@ -499,6 +509,7 @@ public class LTJsWebviewBase extends Dialog {
 
             @Override
             public void handler(String arg0, CallBackFunction arg1) {
+                if (!isOwnPage(mWebView.getUrl())) return;
 
                 arg0 = LTSDKUtils.WebViewDataDeCode(arg0);
                 if (LTSDKUtils.isEmpty(arg0)) {
@@ -716,6 +727,7 @@ public class LTJsWebviewBase extends Dialog {
 
             @Override
             public void handler(String arg0, CallBackFunction arg1) {
+                if (!isOwnPage(mWebView.getUrl())) return;
                 JSONObject j = new JSONObject();
                 try {
                     j.put("activateCode", SollaFenDataCollector.getInstance().getNetInitData().getActivateCode());
@@ -984,6 +996,7 @@ public class LTJsWebviewBase extends Dialog {
 
             @Override
             public void handler(String arg0, CallBackFunction arg1) {
+                if (!isOwnPage(mWebView.getUrl())) return;
                 String userinfo = LTAccountWebview.JSpraseToBaseInfo(SollaFenDataCollector.getInstance().getUserInfo()).toString();
                 Logs.i("SollaFenSDKLog", "invokeSdkGetCurrentUser  userinfo = " + userinfo);
                 arg1.onCallBack(LTSDKUtils.WebViewDataEnCode(userinfo));
@@ -1064,6 +1077,7 @@ public class LTJsWebviewBase extends Dialog {
 
             @Override
             public void handler(String arg0, final CallBackFunction arg1) {
+                if (!isOwnPage(mWebView.getUrl())) return;
                 LTInitNet mInitNet = new LTInitNet(SollaFenDataCollector.getInstance().getmActivity(), new InitNetCallback() {
                     @Override
                     public void InitSuccess(int errorCode) {
@@ -1627,6 +1641,7 @@ public class LTJsWebviewBase extends Dialog {
 
             @Override
             public void handler(String arg0, CallBackFunction arg1) {
+                if (!isOwnPage(mWebView.getUrl())) return;
                 Logs.i("SollaFenSDKLog", " invokeSdkGetHttpRequestHeader  start arg0 ：" + arg0);
                 JSONObject json = new JSONObject();
 
@@ -1685,6 +1700,7 @@ public class LTJsWebviewBase extends Dialog {
 
             @Override
             public void handler(String arg0, final CallBackFunction arg1) {
+                if (!isOwnPage(mWebView.getUrl())) return;
                 Logs.i("SollaFenSDKLog", " invokeSdkHttpRequest  start arg0 ：" + arg0);
 
 
@@ -1983,7 +1999,7 @@ public class LTJsWebviewBase extends Dialog {
 
             webviewUpdateFinished(url);
 
-            if (!isPageStart) {
+            if (!isPageStart && isOwnPage(url)) {
                 callJS_pageInit();
                 isPageStart = true;
             }

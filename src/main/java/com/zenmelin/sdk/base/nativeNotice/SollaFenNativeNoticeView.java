@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -73,6 +74,8 @@ import org.json.JSONObject;
 
 public class SollaFenNativeNoticeView extends Dialog {
     private BridgeWebView mBridgeWebView;
+    /** Host of the URL show opened. */
+    private String mPageHost;
     private LinearLayout mLinearLayout;
     private ImageView mCloseImgBut;
     private boolean isClose = false;
@@ -259,8 +262,14 @@ public class SollaFenNativeNoticeView extends Dialog {
         oParas.put("detail", "url:" + webviewUrl);
         SollaFenSDK.getInstance(SollaFenDataCollector.getInstance().getmActivity()).SollaFenSDKSendGameInfoLog("5002", "sdkclient_SDK_CALLH5URL", oParas);
 
+        mPageHost = webviewUrl == null ? null : Uri.parse(webviewUrl).getHost();
         mBridgeWebView.loadUrl(webviewUrl,SollaFenDataCollector.getInstance().getNetHeader());
 
+    }
+
+    /** True when url is on the host the view was opened with; only such pages get the SDK's data through the bridge. */
+    private boolean isOwnPage(String url) {
+        return url != null && TextUtils.equals(Uri.parse(url).getHost(), mPageHost);
     }
 
     @Override
@@ -408,6 +417,7 @@ public class SollaFenNativeNoticeView extends Dialog {
 
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!isOwnPage(mBridgeWebView.getUrl())) return;
                 String str = LTSDKUtils.WebViewDataDeCode(data);
                 if(LTSDKUtils.isEmpty(str)){
                     function.onCallBack("");
@@ -428,6 +438,7 @@ public class SollaFenNativeNoticeView extends Dialog {
 
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!isOwnPage(mBridgeWebView.getUrl())) return;
                 String str = LTSDKUtils.WebViewDataDeCode(data);
 
                 if(!LTSDKUtils.isEmpty(str)){
@@ -551,6 +562,7 @@ public class SollaFenNativeNoticeView extends Dialog {
         mBridgeWebView.registerHandler("invokeSdkHttpRequest", new BridgeHandler() {
             @Override
             public void handler(String arg0, final CallBackFunction callBackFunction) {
+                if (!isOwnPage(mBridgeWebView.getUrl())) return;
                 Logs.i("SollaFenSDKLog", " invokeSdkHttpRequest  start arg0 ："+arg0);
                 try {
                     JSONObject jsonObject = new JSONObject(arg0);
@@ -634,6 +646,7 @@ public class SollaFenNativeNoticeView extends Dialog {
         mBridgeWebView.registerHandler("invokeSdkGetHttpRequestHeader", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!isOwnPage(mBridgeWebView.getUrl())) return;
                 Logs.i("SollaFenSDKLog", " invokeSdkGetHttpRequestHeader  start arg0 ："+data);
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -658,6 +671,7 @@ public class SollaFenNativeNoticeView extends Dialog {
         mBridgeWebView.registerHandler("invokeSdkGetCurrentUser", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!isOwnPage(mBridgeWebView.getUrl())) return;
                 String userinfo = LTAccountWebview.JSpraseToBaseInfo( SollaFenDataCollector.getInstance().getUserInfo()).toString();
                 Logs.i("SollaFenSDKLog", "invokeSdkGetCurrentUser  userinfo = " + userinfo);
                 function.onCallBack(LTSDKUtils.WebViewDataEnCode(userinfo));
@@ -674,6 +688,7 @@ public class SollaFenNativeNoticeView extends Dialog {
         mBridgeWebView.registerHandler("invokeSdkGetActivateInfo", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!isOwnPage(mBridgeWebView.getUrl())) return;
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("activateCode", SollaFenDataCollector.getInstance().getNetInitData().getActivateCode());
@@ -1017,7 +1032,7 @@ public class SollaFenNativeNoticeView extends Dialog {
             if (isClose) {
                 return;
             }
-            if (!isPageStart) {
+            if (!isPageStart && isOwnPage(url)) {
                 callJS_pageInit();
                 isPageStart = true;
             }

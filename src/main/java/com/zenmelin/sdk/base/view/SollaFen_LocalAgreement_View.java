@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -83,6 +84,8 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 	protected ImageView mClosebtn;
 	protected RelativeLayout mcloselayout;
 	public BridgeWebView mWebView;
+	/** Host of the URL show_webview opened. */
+	private String mPageHost;
 	protected ZenmeLin_Webview_Base_Close_callback mClose_callback;
 
 	private OnClickListener_Agreement mOnClickListener_Agreement;
@@ -290,7 +293,13 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 		mIndicatorModel.put("detail", "url:"+mUrl);
 		SollaFenSDK.getInstance(SollaFenDataCollector.getInstance().getmActivity()).SollaFenSDKSendGameInfoLog("5002", "sdkclient_SDK_CALLH5URL", mIndicatorModel);
 
+		mPageHost = mUrl == null ? null : Uri.parse(mUrl).getHost();
 		mWebView.loadUrl(mUrl,getNetHeader());
+	}
+
+	/** True when url is on the host the view was opened with; only such pages get the SDK's data through the bridge. */
+	private boolean isOwnPage(String url) {
+		return url != null && TextUtils.equals(Uri.parse(url).getHost(), mPageHost);
 	}
 
 	
@@ -434,7 +443,7 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 
 			webviewUpdateFinished(url);
 
-			if (!isPageStart){
+			if (!isPageStart && isOwnPage(url)){
 				callJS_pageInit();
 				isPageStart=true;
 			}
@@ -818,6 +827,7 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 
 			@Override
 			public void handler(String arg0, CallBackFunction arg1) {
+				if (!isOwnPage(mWebView.getUrl())) return;
 
 				//获取arg0
 				String resString = LTSDKUtils.WebViewDataDeCode(arg0);
@@ -841,6 +851,7 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 
 			@Override
 			public void handler(String arg0, CallBackFunction arg1) {
+				if (!isOwnPage(mWebView.getUrl())) return;
 				//获取arg0
 				String resString = LTSDKUtils.WebViewDataDeCode(arg0);
 

@@ -1,6 +1,8 @@
 package com.zenmelin.sdk.base.jswebview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +68,21 @@ public class WebViewRulesTest {
         JSONObject refused = request(nav, new JSONObject().put("url", base + "rank").put("method", "POST")
                 .put("headers", new JSONObject().put("X-Page-Status", "503")));
         assertEquals("0", refused.getString("status"));
+
+        // the user's data and pageInit go to pages on the host the view opened, not to a page it navigates to elsewhere
+        AtomicReference<String> user = new AtomicReference<>();
+        nav.mWebView.dispatch("invokeSdkGetCurrentUser", "", user::set);
+        assertNotNull(user.get());
+        shadowOf(nav.mWebView).getWebViewClient().onPageFinished(nav.mWebView, base + "navbar");
+        String init = shadowOf(nav.mWebView).getLastEvaluatedJavascript();
+        assertTrue(init.contains("pageInit"));
+        nav.mWebView.loadUrl("https://elsewhere.example/page");
+        user.set(null);
+        nav.mWebView.dispatch("invokeSdkGetCurrentUser", "", user::set);
+        shadowOf(nav.mWebView).getWebViewClient().onPageStarted(nav.mWebView, "https://elsewhere.example/page", null);
+        shadowOf(nav.mWebView).getWebViewClient().onPageFinished(nav.mWebView, "https://elsewhere.example/page");
+        assertNull(user.get());
+        assertEquals(init, shadowOf(nav.mWebView).getLastEvaluatedJavascript());
 
         // the close bar closes the page
         nav.mClosebtn.performClick();

@@ -2,6 +2,8 @@ package com.zenmelin.sdk.base.nativeNotice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.BackendStandIn;
 import standin.Gsc;
@@ -70,6 +73,14 @@ public class NativeNoticeTest {
         sdk.SollaFenOpenLoginNotice();
         SollaFenNativeNoticeView login = shownAfter("loginStart");
         assertEquals(loginPage, shadowOf(page(login)).getLastLoadedUrl());
+        // the notice page gets the user's data; a page it navigates to elsewhere does not
+        AtomicReference<String> user = new AtomicReference<>();
+        page(login).dispatch("invokeSdkGetCurrentUser", "", user::set);
+        assertNotNull(user.get());
+        page(login).loadUrl("https://elsewhere.example/page");
+        user.set(null);
+        page(login).dispatch("invokeSdkGetCurrentUser", "", user::set);
+        assertNull(user.get());
         page(login).dispatch("invokeSdkCloseWebiew", "", data -> { });
         assertTrue(SdkRun.runUntil(() -> heard.contains("loginClose"), 5));
         assertFalse(login.isShowing());

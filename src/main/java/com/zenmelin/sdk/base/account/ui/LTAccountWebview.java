@@ -313,6 +313,7 @@ public class LTAccountWebview extends LTJsWebviewBase {
 
 			@Override
 			public void handler(String data, CallBackFunction echo) {
+				if (!isOwnPage(mWebView.getUrl())) return;
 				//获取数据
 	            List<LTUserInfo> user_info_list = LTUserInfoDatabase.getUserInfoList(SollaFenDataCollector.getInstance().getmActivity(),false,false);
 	            JSONArray user_info_List_data = new JSONArray();
@@ -334,6 +335,7 @@ public class LTAccountWebview extends LTJsWebviewBase {
 
 			@Override
 			public void handler(String url, final CallBackFunction function) {
+				if (!isOwnPage(mWebView.getUrl())) return;
 				Logs.i("SollaFenSDKLog", "invokeSdkGetFastLoginDeviceId url = ");
 
 				    String device_id = SollaFenAccountNetLoginQuick.GetUserRandomDeviceId(SollaFenDataCollector.getInstance().getmActivity());
