@@ -561,9 +561,6 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 		File coachFile = mContext.getCacheDir();
 		deleteFile(coachFile);
 
-		File filesFile =mContext.getFilesDir();
-		deleteFile(filesFile);
-
 		if (Build.VERSION.SDK_INT >= 21) {
 			CookieManager.getInstance().removeAllCookies(null);
 			CookieManager.getInstance().removeSessionCookies(null);

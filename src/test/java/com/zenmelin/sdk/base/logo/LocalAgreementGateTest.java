@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.BackendStandIn;
@@ -46,6 +48,12 @@ public class LocalAgreementGateTest {
         }, 10));
         assertEquals(BackendStandIn.BASE + "/ucenter/privacy", shadowOf(page.get().mWebView).getLastLoadedUrl());
         assertNull(shadowOf(launcher).getNextStartedActivity());
+
+        // the page's cache clearing leaves the app's own files
+        File saved = new File(launcher.getFilesDir(), "game.sav");
+        Files.write(saved.toPath(), new byte[]{1});
+        page.get().mWebView.dispatch("invokeSdkClearAppcache", "", data -> { });
+        assertTrue(saved.exists());
 
         // the player agrees on the page: the game Activity starts and inits
         page.get().mWebView.dispatch("invokeSdkPrivacySettingSet", "{\"privacyVersion\":\"2\",\"privacyStatus\":\"1\"}", data -> { });
