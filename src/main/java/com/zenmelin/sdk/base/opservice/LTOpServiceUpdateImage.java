@@ -204,6 +204,7 @@ public class LTOpServiceUpdateImage {
                     }
                 }
 
+                updateImgList.add(path);
                 final File file=new File(path);
                 long size = 0 ;
                 try {
@@ -248,8 +249,7 @@ public class LTOpServiceUpdateImage {
     public void displayLargeImage(ImageView mImageView2, int chooseType, int DISPLAY_LARGE_IMAGE){
         // A new pool is created on every call and never shut down.
         executorService= Executors.newFixedThreadPool(5);
-        // chooseType indexes updateImgList; nothing in this class adds to the list, so an index
-        // with no entry throws IndexOutOfBoundsException.
+        // chooseType indexes updateImgList, the pictures picked so far in pick order.
         String path=updateImgList.get(chooseType);
         mImageView=mImageView2;
         executorService.submit(new PhotosLoader(path, DISPLAY_LARGE_IMAGE, mImageView2));

@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import com.bh.sdk.Interface.SollaFenSDK;
 import com.zenmelin.sdk.base.jswebview.LTJsWebviewBase;
@@ -113,6 +114,10 @@ public class CustomerServiceTest {
         assertEquals((byte) 0xFF, image[0]);
         assertEquals((byte) 0xD8, image[1]);
         assertTrue(result.getJSONObject("data").getString("imageUrl").endsWith((String) upload.get("fileName")));
+        // the picked picture shows enlarged
+        ImageView large = new ImageView(game);
+        LTOpServiceUpdateImage.getInstance().displayLargeImage(large, 0, 100);
+        assertTrue(SdkRun.runUntil(() -> large.getDrawable() != null, 5));
 
         // a second screenshot to a URL the backend does not serve: the page hears the failure
         result = new JSONObject(pickAndUpload(game, page.get(), BackendStandIn.BASE + "/api/sdk/service/gone.htm"));
