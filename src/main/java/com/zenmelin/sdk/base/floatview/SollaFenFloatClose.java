@@ -292,7 +292,6 @@ public class SollaFenFloatClose extends LinearLayout {
 			Logs.i("SollaFenSDKLog","ACTION_MOVE start auto move");
 			int pressUpX = (int) (event.getRawX());
 			int pressUpY = (int) (event.getRawY());
-			mIsHide = false;
 			
 			// A move that stays within 5 pixels of the press-down point in both axes is still
 			// treated as a tap, so the button does not jump on finger jitter.
@@ -300,6 +299,7 @@ public class SollaFenFloatClose extends LinearLayout {
 				//点击事件
 				return true;
 			}
+			mIsHide = false;
 			Logs.i("SollaFenSDKLog","ACTION_MOVE:mPressDownX="+mPressDownX+" pressUpX="+pressUpX+
 										" mPressDownY="+mPressDownY+" pressUpY="+pressUpY);
 			

@@ -3,11 +3,14 @@ package com.zenmelin.sdk.base.floatview;
 import static com.zenmelin.sdk.base.floatview.FloatViewTest.shown;
 import static com.zenmelin.sdk.base.floatview.FloatViewTest.window;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bh.sdk.Interface.SollaFenSDK;
@@ -19,6 +22,7 @@ import com.zenmelin.sdk.demo.SdkRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendStandIn;
 
@@ -67,5 +71,15 @@ public class FloatViewRulesTest {
         SollaFenDataCollector.getInstance().getLTAccountHeartBeat().startHeartbeat();
         assertTrue(SdkRun.runUntil(() -> !icon().contains("_new"), 10));
         assertFalse(icon().isEmpty());
+
+        // once the idle button has slid to the edge, a tap that jitters a pixel brings it back and opens no page
+        assertTrue(SdkRun.runUntil(() -> icon().startsWith("sollafen_float_on_"), 10));
+        View button = window(game, "sollafen_float_out").getRootView();
+        int pages = ShadowDialog.getShownDialogs().size();
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 40}, {MotionEvent.ACTION_MOVE, 42}, {MotionEvent.ACTION_UP, 42}}) {
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], touch[1], 300, 0));
+        }
+        assertEquals(pages, ShadowDialog.getShownDialogs().size());
+        assertEquals("sollafen_float_on", icon());
     }
 }
