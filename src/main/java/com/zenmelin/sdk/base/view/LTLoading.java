@@ -100,17 +100,17 @@ public class LTLoading {
     }
 
     /**
-     * Safe to call when nothing is showing. Exceptions from dismiss are swallowed; in that case
-     * mDialog keeps its old reference.
+     * Safe to call when nothing is showing. Exceptions from dismiss are swallowed; the reference
+     * is dropped either way, so a dialog whose activity is gone is not dismissed again.
      */
     public static synchronized void stop_Loading() {
         if (mDialog != null) {
             Logs.i("SollaFenSDKLog","LTLoading  stop_Loading ");
             try{
                 mDialog.dismiss();
-                mDialog = null;
             }catch (Exception e){
             }
+            mDialog = null;
 
         }
     }
