@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -90,8 +89,8 @@ import org.json.JSONObject;
 public class LTJsWebviewBase extends Dialog {
 
     public BridgeWebView mWebView;
-    /** Host of the URL show_webview opened. */
-    private String mPageHost;
+    /** The URL show_webview opened. */
+    private String mPageUrl;
     private JSONObject mloginResultData = null;
     private Context mContext;
     protected ZenmeLin_Webview_Base_Close_callback mClose_callback;
@@ -373,14 +372,14 @@ public class LTJsWebviewBase extends Dialog {
         data.put("detail", "url:" + url);
         SollaFenSDK.getInstance(SollaFenDataCollector.getInstance().getmActivity()).SollaFenSDKSendGameInfoLog("5002", "sdkclient_SDK_CALLH5URL", data);
 
-        mPageHost = url == null ? null : Uri.parse(url).getHost();
+        mPageUrl = url;
         mWebView.loadUrl(url, SollaFenDataCollector.getInstance().getNetHeader());
 
     }
 
-    /** True when url is on the host the view was opened with; only such pages get the SDK's data through the bridge. */
+    /** True when url is on the host the view was opened with. */
     protected boolean isOwnPage(String url) {
-        return url != null && TextUtils.equals(Uri.parse(url).getHost(), mPageHost);
+        return LTSDKUtils.isSameHost(url, mPageUrl);
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -74,8 +73,8 @@ import org.json.JSONObject;
 
 public class SollaFenNativeNoticeView extends Dialog {
     private BridgeWebView mBridgeWebView;
-    /** Host of the URL show opened. */
-    private String mPageHost;
+    /** The URL show opened. */
+    private String mPageUrl;
     private LinearLayout mLinearLayout;
     private ImageView mCloseImgBut;
     private boolean isClose = false;
@@ -262,14 +261,14 @@ public class SollaFenNativeNoticeView extends Dialog {
         oParas.put("detail", "url:" + webviewUrl);
         SollaFenSDK.getInstance(SollaFenDataCollector.getInstance().getmActivity()).SollaFenSDKSendGameInfoLog("5002", "sdkclient_SDK_CALLH5URL", oParas);
 
-        mPageHost = webviewUrl == null ? null : Uri.parse(webviewUrl).getHost();
+        mPageUrl = webviewUrl;
         mBridgeWebView.loadUrl(webviewUrl,SollaFenDataCollector.getInstance().getNetHeader());
 
     }
 
-    /** True when url is on the host the view was opened with; only such pages get the SDK's data through the bridge. */
+    /** True when url is on the host the view was opened with. */
     private boolean isOwnPage(String url) {
-        return url != null && TextUtils.equals(Uri.parse(url).getHost(), mPageHost);
+        return LTSDKUtils.isSameHost(url, mPageUrl);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.Window;
 
 import com.zenmelin.sdk.base.SollaFenConstant;
@@ -786,6 +787,15 @@ public class LTSDKUtils {
         {
             return fallback;
         }
+    }
+
+    /**
+     * True when url is on the host of pageUrl, the URL a web view was opened with; only such pages
+     * get the SDK's data through the bridge.
+     */
+    public static boolean isSameHost(String url, String pageUrl)
+    {
+        return url != null && TextUtils.equals(Uri.parse(url).getHost(), pageUrl == null ? null : Uri.parse(pageUrl).getHost());
     }
 
     public static int dip2px(Context mcontext, float dpValue)

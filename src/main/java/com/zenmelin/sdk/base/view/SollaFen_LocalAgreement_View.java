@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -84,8 +83,8 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 	protected ImageView mClosebtn;
 	protected RelativeLayout mcloselayout;
 	public BridgeWebView mWebView;
-	/** Host of the URL show_webview opened. */
-	private String mPageHost;
+	/** The URL show_webview opened. */
+	private String mPageUrl;
 	protected ZenmeLin_Webview_Base_Close_callback mClose_callback;
 
 	private OnClickListener_Agreement mOnClickListener_Agreement;
@@ -293,13 +292,13 @@ public class SollaFen_LocalAgreement_View extends Dialog{
 		mIndicatorModel.put("detail", "url:"+mUrl);
 		SollaFenSDK.getInstance(SollaFenDataCollector.getInstance().getmActivity()).SollaFenSDKSendGameInfoLog("5002", "sdkclient_SDK_CALLH5URL", mIndicatorModel);
 
-		mPageHost = mUrl == null ? null : Uri.parse(mUrl).getHost();
+		mPageUrl = mUrl;
 		mWebView.loadUrl(mUrl,getNetHeader());
 	}
 
-	/** True when url is on the host the view was opened with; only such pages get the SDK's data through the bridge. */
+	/** True when url is on the host the view was opened with. */
 	private boolean isOwnPage(String url) {
-		return url != null && TextUtils.equals(Uri.parse(url).getHost(), mPageHost);
+		return LTSDKUtils.isSameHost(url, mPageUrl);
 	}
 
 	
